@@ -1,0 +1,14 @@
+package com.solvovia.www.ui
+
+import com.drake.brv.BindingAdapter
+import com.solvovia.www.ui.home.activity.ArticleDetailActivity
+import kotlin.jvm.functions.Function2
+
+/**
+ * Opens the clicked article using its id from mArticleData; the Int argument is not used.
+ */
+class ArticleItemClick(private val owner: NewHomeFragment) : Function2<BindingAdapter.BindingViewHolder, Int, Unit> {
+    override fun invoke(onClick: BindingAdapter.BindingViewHolder, int: Int) {
+        ArticleDetailActivity.start(owner.requireActivity(), owner.mArticleData[onClick.modelPosition].id.toString(), "精选文章")
+    }
+}

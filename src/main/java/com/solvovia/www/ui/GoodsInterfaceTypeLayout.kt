@@ -1,0 +1,13 @@
+package com.solvovia.www.ui
+
+import kotlin.jvm.functions.Function2
+
+/**
+ * Returns the same layout for every model and type, so all items share it.
+ */
+class GoodsInterfaceTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
+    override fun invoke(addInterfaceType: Any, interfaceType: Int): Int {
+        return layout
+    }
+
+}

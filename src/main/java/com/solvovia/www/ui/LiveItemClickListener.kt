@@ -1,0 +1,15 @@
+package com.solvovia.www.ui
+
+import com.drake.brv.BindingAdapter
+import com.solvovia.www.ui.home.activity.LiveDetailActivity
+import com.solvovia.www.ui.home.api.IndexApi
+
+class LiveItemClickListener(private val home: NewHomeFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+        // The item is read from home.mLiveData by modelPosition, so that list must mirror the
+        // adapter.
+        LiveDetailActivity.start(holder.context,
+            (home.mLiveData[holder.modelPosition] as IndexApi.Bean.liveBean).id.toString()
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package com.solvovia.www.ui.home.activity
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.BindingAdapter
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.solvovia.www.R
+import com.solvovia.www.ui.mine.api.UserMyCouponsApi
+import java.lang.reflect.Modifier
+import java.text.DecimalFormat
+
+/**
+ * 优惠券信息
+ */
+
+class CouponSetupBlock(private val activity: SubmitIntegralOrderActivity, private val dialog: CustomDialog?) :
+    (BindingAdapter, RecyclerView) -> Unit {
+
+    override fun invoke(setup: BindingAdapter, recyclerView: RecyclerView) {
+
+        // Interface types are registered through addInterfaceType; concrete classes map straight
+        // to the layout in typePool.
+        if (UserMyCouponsApi.Bean.CouponsBean::class.java.modifiers and Modifier.INTERFACE != 0) {
+            setup.addInterfaceType(UserMyCouponsApi.Bean.CouponsBean::class.java) { R.layout.dialog_coupon_item }
+        } else {
+            setup.typePool[UserMyCouponsApi.Bean.CouponsBean::class.java] = { R.layout.dialog_coupon_item }
+        }
+        setup.onBind {
+            if (getModel<Any?>() is UserMyCouponsApi.Bean.CouponsBean) {
+                val reduce = findView<TextView>(R.id.tv_reduce)
+                val list = getModel<UserMyCouponsApi.Bean.CouponsBean>()
+                reduce.text = list.reduce.toString()
+                findView<TextView>(R.id.tv_full).text = "满" + list.full + "可用"
+                findView<TextView>(R.id.tv_name).text = list.coupon_name
+                findView<TextView>(R.id.tv_end_time).text = list.end_time
+                // The tick shows on the coupon whose id matches mUserCouponId, compared as
+                // strings.
+                if (list.id.toString() == activity.mUserCouponId){
+                    findView<ImageView>(R.id.iv_current_select).visibility = View.VISIBLE
+                } else {
+                    findView<ImageView>(R.id.iv_current_select).visibility = View.GONE
+                }
+            }
+        }
+        setup.onClick(*intArrayOf(R.id.sll_item)){
+            //1，选择优惠券
+            activity.mUserCouponId = (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).id.toString()
+            activity.findViewById<TextView>(R.id.tv_discounts_amount).text = "-" + (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).reduce + " 积分"
+
+            try {
+                //实际支付
+                val actualAmount = (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble() - (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).reduce.toDouble())
+                activity.findViewById<TextView>(R.id.tv_actual_amount).text = DecimalFormat(("0.##")).format(actualAmount).toString()
+                activity.findViewById<TextView>(R.id.tv_amount_price).text = DecimalFormat(("0.##")).format(actualAmount).toString()
+                activity.mOrderAmount = DecimalFormat(("0.##")).format(actualAmount).toString()
+            } catch (e: Exception) {
+                activity.toast("数据处理异常!")
+            }
+            // The dialog closes even when the amount could not be computed.
+            dialog!!.dismiss()
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.solvovia.www.ui.home.api
+
+import com.hjq.http.config.IRequestApi
+
+//首页
+class IndexApi: IRequestApi {
+
+    /**
+     * This class declares no fields of its own, so the home page request takes nothing from this
+     * object beyond its path.
+     */
+    override fun getApi(): String = "/index/index"
+
+    /**
+     * Response model for the home page. Nothing in these classes ever assigns a field, so each
+     * value stays null until filled from the response; check every field and list for null.
+     */
+    class Bean {
+        private val is_auth: Int? = null
+        private val news_count: Int? = null
+        private val home_catalog: List<homeCatalogBean>? = null
+        /**
+         * The three banner lists share bannerBean, so code that reads one banner list also works
+         * on the other two.
+         */
+        private val top_banner: List<bannerBean>? = null
+        private val center_banner: List<bannerBean>? = null
+        private val bottom_banner: List<bannerBean>? = null
+        private val flash_news: List<flashNewsBean>? = null
+        /**
+         * From here down the fields are public vals, while the private fields above are read only
+         * through getters; both are read-only to callers.
+         */
+        val live: List<liveBean>? = null
+        val nav: List<navBean>? = null
+        val article: List<articleBean>? = null
+        val goods: List<goodsBean>? = null
+        /**
+         * showList holds plain strings, not beans.
+         */
+        val showList:List<String>? = null
+        val video:List<videoBean>? = null
+        class flashNewsBean{
+            val title:String? = null
+            val id:Int? = null
+            private val jump_type:Int? = null
+            private val jump_id:Int? = null
+
+            fun getJumpType():Int?{
+                return jump_type
+            }
+            fun getJumpId():Int?{
+                return jump_id
+            }
+        }
+        class bannerBean{
+            val pic:String? = null
+            val url:String? = null
+            val name:String? = null
+            private val id:Int? = null
+            private val jump_id:Int? = null
+            private val type:Int? = null
+            private val jump_type:Int? = null
+
+            fun getId():Int?{
+                return id
+            }
+            fun getType():Int?{
+                return type
+            }
+            fun getJumpType():Int?{
+                return jump_type
+            }
+            fun getJumpId():Int?{
+                return jump_id
+            }
+        }
+        class homeCatalogBean{
+            val id:Int? = null
+            val url:String? = null
+            val name:String? = null
+            private val jump_id:Int? = null
+            private val jump_type:Int? = null
+
+            fun getJumpType():Int?{
+                return jump_type
+            }
+            fun getJumpId():Int?{
+                return jump_id
+            }
+        }
+        class liveBean{
+            val id:Int? = null
+            val title:String? = null
+            private val cover_img:String? = null
+            private val trail_time:String? = null
+            private val appointment_num:Int? = null
+            private val watch_num:Int? = null
+            private val is_playback:Int? = null
+            private val is_appoint:Int? = null
+            val status:Int? = null
+
+            fun getCoverImg():String?{
+                return cover_img
+            }
+            fun getTrailTime():String?{
+                return trail_time
+            }
+            fun getAppointmentNum():Int?{
+                return appointment_num
+            }
+            fun getWatchNum():Int?{
+                return watch_num
+            }
+            fun getIsPlayback():Int?{
+                return is_playback
+            }
+            fun getIsAppoint():Int?{
+                return is_appoint
+            }
+        }
+        class navBean{
+            val id:Int? = null
+            val name:String? = null
+            val url:String? = null
+            val pic:String? = null
+            private val jump_id:Int? = null
+            private val jump_type:Int? = null
+
+            fun getJumpType():Int?{
+                return jump_type
+            }
+            fun getJumpId():Int?{
+                return jump_id
+            }
+        }
+        class articleBean{
+            val id:Int? = null
+            val tag:String? = null
+            val pic:String? = null
+            val title:String? = null
+            val link:String? = null
+            /**
+             * views_sum is a String here but an Int in ArticleDetailApi.recommendBean; parse it
+             * before doing any arithmetic.
+             */
+            private val views_sum:String? = null
+
+            fun getViewsSum():String?{
+                return views_sum
+            }
+        }
+        class goodsBean{
+            val id:Int? = null
+            private val goods_name:String? = null
+            /**
+             * The price is held as a String; convert it only where arithmetic is needed.
+             */
+            private val lowest_price:String? = null
+            private val cover_img:String? = null
+
+            fun getGoodsName():String?{
+                return goods_name
+            }
+            fun getLowestPrice():String?{
+                return lowest_price
+            }
+            fun getCoverImg():String?{
+                return cover_img
+            }
+        }
+        class videoBean{
+            val id:Int? = null
+            val title:String? = null
+            val pic:String? = null
+            val type:Int? = null
+            private val class_id:Int? = null
+            val tag:String? = null
+
+            fun getClassId():Int?{
+                return class_id
+            }
+        }
+
+        fun getIsAuth():Int?{
+            return is_auth
+        }
+        /**
+         * getnewsCount keeps its lowercase n; callers must use that exact name.
+         */
+        fun getnewsCount():Int?{
+            return news_count
+        }
+        fun getHomeCatalog():List<homeCatalogBean>?{
+            return home_catalog
+        }
+        fun getTopBanner():List<bannerBean>?{
+            return top_banner
+        }
+        fun getCenterBanner():List<bannerBean>?{
+            return center_banner
+        }
+        fun getBottomBanner():List<bannerBean>?{
+            return bottom_banner
+        }
+        fun getFlashNews():List<flashNewsBean>?{
+            return flash_news
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.solvovia.www.ui.mine.activity
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.drake.brv.BindingAdapter
+import com.solvovia.www.R
+import com.solvovia.www.ui.mine.api.UserSelectCityApi
+
+internal class CityItemBinder(private val activity: UserinfoActivity) : (BindingAdapter.BindingViewHolder) -> Unit {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        val model = holder.getModel<Any>()
+        if (model is UserSelectCityApi.Bean.SelectCityBean.CityBean) {
+            holder.findView<TextView>(R.id.tv_item).text = (model as UserSelectCityApi.Bean.SelectCityBean.CityBean).district
+            if ((model as UserSelectCityApi.Bean.SelectCityBean.CityBean).is_select) {
+                holder.findView<TextView>(R.id.tv_item)
+                    .setTextColor(ContextCompat.getColor(activity, R.color.common_theme_color))
+            } else {
+                holder.findView<TextView>(R.id.tv_item)
+                    .setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_gray))
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.solvovia.www.ui.mine.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.hjq.http.listener.HttpCallback
+import com.solvovia.www.R
+import com.solvovia.www.http.HttpData
+import com.solvovia.www.ui.mine.api.UserEditAuthInfoApi
+import com.solvovia.www.ui.mine.api.UserHospitalApi
+import okhttp3.Call
+
+/**
+ * 功能描述: 医院列表回调
+ */
+internal class HospitalCallback(private val activity: UserinfoActivity):
+    HttpCallback<HttpData<UserHospitalApi.Bean>>(activity) {
+
+    override fun onStart(call: Call) {}
+
+    override fun onEnd(call: Call) {}
+
+    /**
+     * Only when the hospital list is non-empty, this preselects the first hospital and writes its
+     * id into the form entry at mModelPosition, so the form holds a value before any tap.
+     */
+    override fun onSucceed(data: HttpData<UserHospitalApi.Bean>) {
+        if (data.data!! != null) {
+            activity.mHospitalData = data.data!!.hospital as MutableList<UserHospitalApi.Bean.HospitalBean>
+            if (activity.mHospitalData != null && activity.mHospitalData!!.isNotEmpty()){
+                activity.mHospitalData!![0].is_select = true
+                (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = activity.mHospitalData!![0].id.toString()
+                activity.rvHospital?.linear()?.setup {
+                    addType<UserHospitalApi.Bean.HospitalBean>(R.layout.dialog_select_city_item)
+                    onBind {
+
+                    }
+                    // Tapping a row shows its hospital name and stores its id in the same form
+                    // entry.
+                    onClick(R.id.tv_item){
+                        val city = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).hospital
+                        val cityId = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).id
+                        findView<TextView>(R.id.tv_select_city).text = city
+                        (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
+                        (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = cityId.toString()
+                        // This clears every flag, including the one set just above, so the tapped
+                        // item is marked again after the loop.
+                        for (item in activity.mHospitalData!!) {
+                            item.is_select = false
+                        }
+                        (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
+                        activity.dialogSelectCity.dismiss()
+                        activity.dialogSelectCity.show()
+                    }
+                }!!.models = activity.mHospitalData
+                // This replaces the layout manager installed by linear(); vertical scrolling
+                // always reports true.
+                activity.rvHospital!!.layoutManager = object : LinearLayoutManager(activity) {
+                    override fun canScrollVertically(): Boolean {
+                        return true
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        activity.toast(e!!.message)
+    }
+}
