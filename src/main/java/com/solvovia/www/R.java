@@ -1287,6 +1287,10 @@ public final class R {
     public static final int yixin_new_logo = 2131165609;
 
     private drawable() {}
+
+    public static final int bg_27bdb0_18 = 2131165610;
+
+    public static final int bg_a8a9ae_18 = 2131165611;
   }
 
   public static final class id {
@@ -2492,6 +2496,204 @@ public final class R {
       view_null_data = 2131231887;
       webview = 2131231908;
     }
+
+    public static final int address = 2131231918;
+
+    public static final int delete = 2131231919;
+
+    public static final int fragment_all_item_address = 2131231920;
+
+    public static final int fragment_all_item_time = 2131231921;
+
+    public static final int fragment_all_item_title = 2131231922;
+
+    public static final int head = 2131231923;
+
+    public static final int homeLiveImg = 2131231924;
+
+    public static final int icon_cover = 2131231925;
+
+    public static final int image_down = 2131231926;
+
+    public static final int image_up = 2131231927;
+
+    public static final int image_view = 2131231928;
+
+    public static final int imgIMG = 2131231929;
+
+    public static final int img_cover = 2131231930;
+
+    public static final int item_course_image = 2131231931;
+
+    public static final int item_course_name = 2131231932;
+
+    public static final int item_course_watch = 2131231933;
+
+    public static final int item_iv = 2131231934;
+
+    public static final int item_picture = 2131231935;
+
+    public static final int item_tv = 2131231936;
+
+    public static final int iv_all = 2131231937;
+
+    public static final int iv_com_logo = 2131231938;
+
+    public static final int iv_cover = 2131231939;
+
+    public static final int iv_end = 2131231940;
+
+    public static final int iv_goods_pic = 2131231941;
+
+    public static final int iv_hotel_img = 2131231942;
+
+    public static final int iv_icon = 2131231943;
+
+    public static final int iv_image = 2131231944;
+
+    public static final int iv_index = 2131231945;
+
+    public static final int iv_msg_pic = 2131231946;
+
+    public static final int iv_nav = 2131231947;
+
+    public static final int iv_replace_image = 2131231948;
+
+    public static final int iv_thumb = 2131231949;
+
+    public static final int iv_top = 2131231950;
+
+    public static final int livTitleTv = 2131231951;
+
+    public static final int live_image = 2131231952;
+
+    public static final int ll_detail = 2131231953;
+
+    public static final int ll_login = 2131231954;
+
+    public static final int mWebView = 2131231955;
+
+    public static final int siv_pic = 2131231956;
+
+    public static final int stv_price = 2131231957;
+
+    public static final int tex_name = 2131231958;
+
+    public static final int time_tv = 2131231959;
+
+    public static final int timerTv = 2131231960;
+
+    public static final int tv = 2131231961;
+
+    public static final int tv_activityAmount = 2131231962;
+
+    public static final int tv_anchor = 2131231963;
+
+    public static final int tv_article_author = 2131231964;
+
+    public static final int tv_audience = 2131231965;
+
+    public static final int tv_auth_item_name = 2131231966;
+
+    public static final int tv_auth_type = 2131231967;
+
+    public static final int tv_book_date = 2131231968;
+
+    public static final int tv_class = 2131231969;
+
+    public static final int tv_class_lable = 2131231970;
+
+    public static final int tv_click = 2131231971;
+
+    public static final int tv_com_name = 2131231972;
+
+    public static final int tv_com_price = 2131231973;
+
+    public static final int tv_coupon_desc = 2131231974;
+
+    public static final int tv_coupon_name = 2131231975;
+
+    public static final int tv_coupon_time = 2131231976;
+
+    public static final int tv_coupon_type = 2131231977;
+
+    public static final int tv_cover_integral = 2131231978;
+
+    public static final int tv_cover_name = 2131231979;
+
+    public static final int tv_createTime = 2131231980;
+
+    public static final int tv_duration = 2131231981;
+
+    public static final int tv_endTime = 2131231982;
+
+    public static final int tv_end_time = 2131231983;
+
+    public static final int tv_file_create_at = 2131231984;
+
+    public static final int tv_goods_money = 2131231985;
+
+    public static final int tv_header_title = 2131231986;
+
+    public static final int tv_hint = 2131231987;
+
+    public static final int tv_hotel_title = 2131231988;
+
+    public static final int tv_item_goods_size_name = 2131231989;
+
+    public static final int tv_learn = 2131231990;
+
+    public static final int tv_left = 2131231991;
+
+    public static final int tv_memo = 2131231992;
+
+    public static final int tv_name_value = 2131231993;
+
+    public static final int tv_order_id = 2131231994;
+
+    public static final int tv_order_type = 2131231995;
+
+    public static final int tv_pay_amount = 2131231996;
+
+    public static final int tv_people_count = 2131231997;
+
+    public static final int tv_phone_value = 2131231998;
+
+    public static final int tv_read_count = 2131231999;
+
+    public static final int tv_search_content = 2131232000;
+
+    public static final int tv_select_city = 2131232001;
+
+    public static final int tv_task_time = 2131232002;
+
+    public static final int tv_tel = 2131232003;
+
+    public static final int tv_vedio_title = 2131232004;
+
+    public static final int tv_view_num = 2131232005;
+
+    public static final int tv_watch_number = 2131232006;
+
+    public static final int view_all = 2131232007;
+
+    public static final int view_click = 2131232008;
+
+    public static final int view_imageview = 2131232009;
+
+    public static final int view_img = 2131232010;
+
+    public static final int view_online = 2131232011;
+
+    public static final int watchUpNum = 2131232012;
+
+    public static final int webView_intro = 2131232013;
+
+    public static final int wv = 2131232014;
+
+    public static final int wv_article_content = 2131232015;
+
+    public static final int wv_detail = 2131232016;
   }
 
   public static final class integer {
@@ -2906,6 +3108,8 @@ public final class R {
     public static final int yixin_auth_select_pic_item = 2131427737;
 
     private layout() {}
+
+    public static final int item_auth_form = 2131427738;
   }
 
   public static final class mipmap {
