@@ -18,6 +18,5 @@ for aar in "$target"/aar-files/*.aar; do
   sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/x/AndroidManifest.xml" | head -1 > "$dir/package"
   rm -rf "$dir/x" && touch "$dir/done"
 done
-rm -rf "$target/classes/META-INF"
 # SmartRefreshLayout's kernel names the old support classes: point them at AndroidX.
 java "$tools/Desupport.java" "$target/classes/com/scwang/smart"

@@ -23,7 +23,7 @@ public class GridImageAdapter extends BaseItemDraggableAdapter<GridImageAdapter.
      */
     public int MaxNumber = 9;
 
-    GridImageAdapterListener mGridImageAdapterListener;
+    public GridImageAdapterListener mGridImageAdapterListener;
 
     public GridImageAdapter(int layoutResId,
                             List<GridImageAdapter.GridImageBean> data) {

@@ -10,7 +10,6 @@ import com.drake.brv.BindingAdapter
 import com.solvovia.www.R
 import com.solvovia.www.ui.home.api.IndexApi
 import com.solvovia.www.utils.glide.GlideApp
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds one article row; models of any other type are left unbound.

@@ -2,7 +2,6 @@ package com.solvovia.www.ui
 
 import com.drake.brv.BindingAdapter
 import com.solvovia.www.ui.home.activity.ArticleDetailActivity
-import kotlin.jvm.functions.Function2
 
 /**
  * Opens the clicked article using its id from mArticleData; the Int argument is not used.

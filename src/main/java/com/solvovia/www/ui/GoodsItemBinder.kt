@@ -9,7 +9,6 @@ import com.drake.brv.BindingAdapter
 import com.solvovia.www.R
 import com.solvovia.www.ui.home.api.IndexApi
 import com.solvovia.www.utils.glide.GlideApp
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds one goods item; models of any other type are left unbound.

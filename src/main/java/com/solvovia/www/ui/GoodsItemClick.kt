@@ -2,7 +2,6 @@ package com.solvovia.www.ui
 
 import com.drake.brv.BindingAdapter
 import com.solvovia.www.ui.home.activity.GoodsDetailActivity
-import kotlin.jvm.functions.Function2
 
 /**
  * The Int argument is not used.

@@ -150,10 +150,10 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
      */
     private fun getIndexData() {
         // Binding the request to this fragment ties it to the fragment's lifecycle. The result is
-        // handled by IndexDataHttpListener.
+        // handled by IndexDataCallback.
         EasyHttp.get(this)
             .api(IndexApi())
-            .request(IndexDataHttpListener(this))
+            .request(IndexDataCallback(this))
     }
 
     /**
@@ -162,9 +162,9 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
     internal var mBannerTopList: List<IndexApi.Bean.bannerBean> = arrayListOf()
     internal var mBannerCenterList: List<IndexApi.Bean.bannerBean> = arrayListOf()
     internal var mBannerBottomList: List<IndexApi.Bean.bannerBean> = arrayListOf()
-    internal var mImageUrlsTop: List<String> = arrayListOf()
-    internal var mImageUrlsCenter: List<String> = arrayListOf()
-    internal var mImageUrlsBottom: List<String> = arrayListOf()
+    internal var mImageUrlsTop: MutableList<String> = arrayListOf()
+    internal var mImageUrlsCenter: MutableList<String> = arrayListOf()
+    internal var mImageUrlsBottom: MutableList<String> = arrayListOf()
     internal fun initBanner(){
         // This ties the banner's autoplay to the host activity's lifecycle.
         mBanner!!.addBannerLifecycleObserver(activity)
@@ -208,12 +208,12 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             // bound.
             addType<IndexApi.Bean.navBean>(R.layout.fragment_home_nav_item)
             onBind(NavItemBinder(this@NewHomeFragment))
-            onClick(R.id.view_item, NavItemClicker(this@NewHomeFragment))
+            onClick(R.id.view_item, NavItemClickListener(this@NewHomeFragment))
         }
         // The adapter is given the field's list, and the later assignment of the layout manager
         // overrides linear().
         adapter!!.models = mNavData
-        val manager1 = NavLayoutManager(context)
+        val manager1 = NavLayoutManager(requireContext())
         mRvNav!!.layoutManager = manager1
     }
 
@@ -225,10 +225,10 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         val adapter = mRvLivestreaming?.linear()?.setup {
             addType<IndexApi.Bean.liveBean>(R.layout.fragment_home_recommend_live_item)
             onBind(LiveItemBinder(this@NewHomeFragment))
-            onClick(R.id.view_item, LiveItemClicker(this@NewHomeFragment))
+            onClick(R.id.view_item, LiveItemClickListener(this@NewHomeFragment))
         }
         adapter!!.models = mLiveData
-        val manager1 = LiveLayoutManager(context)
+        val manager1 = LiveLayoutManager(requireContext())
         mRvLivestreaming!!.layoutManager = manager1
     }
 
@@ -240,11 +240,11 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         val adapter = mRvVideo?.linear()?.setup {
             addType<IndexApi.Bean.videoBean>(R.layout.fragment_home_recommend_video_item)
             onBind(VideoItemBinder(this@NewHomeFragment))
-            onClick(R.id.view_item, VideoItemClicker(this@NewHomeFragment))
+            onClick(R.id.view_item, VideoItemClickListener(this@NewHomeFragment))
         }
         adapter!!.models = mVideoData
         // The video section uses a grid layout manager instead of a linear one.
-        val manager1 = VideoGridLayoutManager(context)
+        val manager1 = VideoLayoutManager(requireContext())
         mRvVideo!!.layoutManager = manager1
     }
 
@@ -257,7 +257,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             addType<IndexApi.Bean.articleBean>(R.layout.fragment_home_recommend_article_item)
             onBind(ArticleItemBinder(this@NewHomeFragment))
             // Article rows take clicks on ll_item, while the other lists use view_item.
-            onClick(R.id.ll_item, ArticleItemClicker(this@NewHomeFragment))
+            onClick(R.id.ll_item, ArticleItemClick(this@NewHomeFragment))
         }
         adapter!!.models = mArticleData
         val manager1 = ArticleLayoutManager(context)
@@ -272,7 +272,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         val adapter = mRvGoods?.linear()?.setup {
             addType<IndexApi.Bean.goodsBean>(R.layout.fragment_home_recommend_goods_item)
             onBind(GoodsItemBinder(this@NewHomeFragment))
-            onClick(R.id.view_item, GoodsItemClicker(this@NewHomeFragment))
+            onClick(R.id.view_item, GoodsItemClick(this@NewHomeFragment))
         }
         adapter!!.models = mGoodsData
         val manager1 = GoodsLayoutManager(context)

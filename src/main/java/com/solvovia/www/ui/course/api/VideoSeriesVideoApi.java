@@ -68,7 +68,7 @@ public final class VideoSeriesVideoApi implements IRequestApi {
              * Gson sets the field directly, not through these accessors, so the key it reads is
              * is_fold.
              */
-            public boolean isIs_fold() {
+            public boolean getIs_fold() {
                 return is_fold;
             }
 

@@ -46,10 +46,10 @@ class IndexApi: IRequestApi {
             private val jump_type:Int? = null
             private val jump_id:Int? = null
 
-            fun getJumpType():Int?{
+            val jumpType:Int? get(){
                 return jump_type
             }
-            fun getJumpId():Int?{
+            val jumpId:Int? get(){
                 return jump_id
             }
         }
@@ -68,10 +68,10 @@ class IndexApi: IRequestApi {
             fun getType():Int?{
                 return type
             }
-            fun getJumpType():Int?{
+            val jumpType:Int? get(){
                 return jump_type
             }
-            fun getJumpId():Int?{
+            val jumpId:Int? get(){
                 return jump_id
             }
         }
@@ -82,10 +82,10 @@ class IndexApi: IRequestApi {
             private val jump_id:Int? = null
             private val jump_type:Int? = null
 
-            fun getJumpType():Int?{
+            val jumpType:Int? get(){
                 return jump_type
             }
-            fun getJumpId():Int?{
+            val jumpId:Int? get(){
                 return jump_id
             }
         }
@@ -100,22 +100,22 @@ class IndexApi: IRequestApi {
             private val is_appoint:Int? = null
             val status:Int? = null
 
-            fun getCoverImg():String?{
+            val coverImg:String? get(){
                 return cover_img
             }
-            fun getTrailTime():String?{
+            val trailTime:String? get(){
                 return trail_time
             }
-            fun getAppointmentNum():Int?{
+            val appointmentNum:Int? get(){
                 return appointment_num
             }
-            fun getWatchNum():Int?{
+            val watchNum:Int? get(){
                 return watch_num
             }
-            fun getIsPlayback():Int?{
+            val isPlayback:Int? get(){
                 return is_playback
             }
-            fun getIsAppoint():Int?{
+            val isAppoint:Int? get(){
                 return is_appoint
             }
         }
@@ -127,7 +127,7 @@ class IndexApi: IRequestApi {
             private val jump_id:Int? = null
             private val jump_type:Int? = null
 
-            fun getJumpType():Int?{
+            val jumpType:Int? get(){
                 return jump_type
             }
             fun getJumpId():Int?{
@@ -146,7 +146,7 @@ class IndexApi: IRequestApi {
              */
             private val views_sum:String? = null
 
-            fun getViewsSum():String?{
+            val viewsSum:String? get(){
                 return views_sum
             }
         }
@@ -159,13 +159,13 @@ class IndexApi: IRequestApi {
             private val lowest_price:String? = null
             private val cover_img:String? = null
 
-            fun getGoodsName():String?{
+            val goodsName:String? get(){
                 return goods_name
             }
-            fun getLowestPrice():String?{
+            val lowestPrice:String? get(){
                 return lowest_price
             }
-            fun getCoverImg():String?{
+            val coverImg:String? get(){
                 return cover_img
             }
         }
@@ -177,12 +177,12 @@ class IndexApi: IRequestApi {
             private val class_id:Int? = null
             val tag:String? = null
 
-            fun getClassId():Int?{
+            val classId:Int? get(){
                 return class_id
             }
         }
 
-        fun getIsAuth():Int?{
+        val isAuth:Int? get(){
             return is_auth
         }
         /**
@@ -191,19 +191,19 @@ class IndexApi: IRequestApi {
         fun getnewsCount():Int?{
             return news_count
         }
-        fun getHomeCatalog():List<homeCatalogBean>?{
+        val homeCatalog:List<homeCatalogBean>? get(){
             return home_catalog
         }
-        fun getTopBanner():List<bannerBean>?{
+        val topBanner:List<bannerBean>? get(){
             return top_banner
         }
-        fun getCenterBanner():List<bannerBean>?{
+        val centerBanner:List<bannerBean>? get(){
             return center_banner
         }
-        fun getBottomBanner():List<bannerBean>?{
+        val bottomBanner:List<bannerBean>? get(){
             return bottom_banner
         }
-        fun getFlashNews():List<flashNewsBean>?{
+        val flashNews:List<flashNewsBean>? get(){
             return flash_news
         }
     }

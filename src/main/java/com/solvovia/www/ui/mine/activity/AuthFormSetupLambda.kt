@@ -53,7 +53,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         //文本
                         findView<EditText>(R.id.et_type).visibility = View.VISIBLE
 
-                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(formBean, activity, this))
+                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(kotlin.jvm.internal.Ref.ObjectRef<Any>().apply { element = formBean }, activity, this))
                     }
                     8 -> {
                         //选择医院
@@ -76,7 +76,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         formBean.value?.let {
                             val arrayAdapter = ArrayAdapter(activity, R.layout.item_for_custom_spinner, it)
                             findView<Spinner>(R.id.sp_dropdown).adapter = arrayAdapter
-                            findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = SpinnerSelectListener(activity, this, it)
+                            findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = AuthSpinnerItemSelectedListener(activity, this, kotlin.jvm.internal.Ref.ObjectRef<List<String>>().apply { element = it })
                         }
                     }
                     7 -> {
@@ -122,7 +122,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                                                     post.api(UpdateImageApi().apply {
                                                         setImage(image)
                                                     })
-                                                    post.request(UploadImageListener(activity, this@onBind))
+                                                    post.request(UploadImageHttpCallback(activity, this@onBind))
                                                 }
                                             } else {
                                                 activity.toast("选择错误")

@@ -39,7 +39,7 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                         findView<EditText>(R.id.et_type).setText(itemData.v)
                         // Each edit passes the bean, the activity and this holder to
                         // AuthTextWatcher.
-                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(itemData, activity, this))
+                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthFormWatcher(itemData, activity, this))
                     }
                     //2
                     2 -> {

@@ -14,7 +14,7 @@ import okhttp3.Call
 /**
  * 功能描述: 医院列表回调
  */
-internal class HospitalCallback(private val activity: UserinfoActivity):
+internal class HospitalListener(private val activity: UserinfoActivity):
     HttpCallback<HttpData<UserHospitalApi.Bean>>(activity) {
 
     override fun onStart(call: Call) {}
@@ -41,7 +41,7 @@ internal class HospitalCallback(private val activity: UserinfoActivity):
                     onClick(R.id.tv_item){
                         val city = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).hospital
                         val cityId = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).id
-                        findView<TextView>(R.id.tv_select_city).text = city
+                        activity.tvHospital?.text = city
                         (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
                         (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = cityId.toString()
                         // This clears every flag, including the one set just above, so the tapped
@@ -50,8 +50,7 @@ internal class HospitalCallback(private val activity: UserinfoActivity):
                             item.is_select = false
                         }
                         (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
-                        activity.dialogSelectCity.dismiss()
-                        activity.dialogSelectCity.show()
+                        activity.mSelectHospitalDialog?.dismiss()
                     }
                 }!!.models = activity.mHospitalData
                 // This replaces the layout manager installed by linear(); vertical scrolling
@@ -61,6 +60,35 @@ internal class HospitalCallback(private val activity: UserinfoActivity):
                         return true
                     }
                 }
+            }
+        }
+    }
+
+    override fun onFail(e: Exception?) {
+        super.onFail(e)
+        activity.toast(e!!.message)
+    }
+}
+
+internal class HospitalCallback(private val activity: YixinAuthenticationActivity) :
+    HttpCallback<HttpData<UserHospitalApi.Bean>>(activity) {
+    override fun onStart(call: Call) {}
+    override fun onEnd(call: Call) {}
+    override fun onSucceed(result: HttpData<UserHospitalApi.Bean>) {
+        result.data!!.let {
+            activity.mHospitalData = it.hospital as MutableList<UserHospitalApi.Bean.HospitalBean>
+            // An empty hospital list leaves the form value and the dialog list unchanged.
+            if (activity.mHospitalData != null && activity.mHospitalData.size > 0) {
+                // The first hospital starts selected, and its id becomes the default value of the
+                // form entry at mModelPosition.
+                activity.mHospitalData[0].is_select = true
+                activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData[0].id.toString()
+                activity.rvHospital?.linear()?.setup(HospitalSetup(activity))!!
+                    .models = activity.mHospitalData
+                // Replaces the layout manager that linear() set with one that always scrolls
+                // vertically.
+                val cityLayoutManager = HospitalLinearLayoutManager(activity)
+                activity.rvHospital!!.layoutManager = cityLayoutManager
             }
         }
     }

@@ -54,7 +54,7 @@ class MyCouponActivity : AppActivity(), OnRefreshLoadMoreListener {
 
     private fun getCoupon() {
         EasyHttp.get(this)
-            .api(UserMyCouponsApi().apply { param = "3" })
+            .api(UserMyCouponsApi().apply { setParam("3") })
             .request(object : HttpCallback<HttpData<Bean>>(this) {
                 override fun onStart(call: Call) {}
                 override fun onEnd(call: Call) {}

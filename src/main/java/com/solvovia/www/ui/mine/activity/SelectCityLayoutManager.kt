@@ -5,7 +5,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * Linear layout manager whose vertical scrolling is always reported as possible.
  */
-internal class SelectCityLayoutManager(activity: UserinfoActivity): LinearLayoutManager(activity) {
+internal class SelectHospitalLayoutManager(activity: UserinfoActivity): LinearLayoutManager(activity) {
+    override fun canScrollVertically(): Boolean {
+        return true
+    }
+}
+
+class SelectCityLayoutManager(activity: YixinAuthenticationActivity) : LinearLayoutManager(activity) {
+    /**
+     * Vertical scrolling is always reported as allowed.
+     */
     override fun canScrollVertically(): Boolean {
         return true
     }

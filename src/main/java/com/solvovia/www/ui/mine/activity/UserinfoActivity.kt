@@ -170,7 +170,7 @@ class UserinfoActivity : AppActivity() {
     private fun getSelectCity(){
         EasyHttp.get(this)
             .api(UserSelectCityApi())
-            .request(SelectCityListener(this))
+            .request(SelectCityCallback(this))
     }
 
 
@@ -183,7 +183,7 @@ class UserinfoActivity : AppActivity() {
             }
 
         // Opens the gallery for a single image type with free-form cropping enabled; the outcome
-        // is delivered to PictureResultListener rather than through onActivityResult.
+        // is delivered to PhotoSelectListener rather than through onActivityResult.
         this.findViewById<RelativeLayout>(R.id.rl_photo_update)
             .setOnClickListener {
                 PictureSelector.create(this)
@@ -191,7 +191,7 @@ class UserinfoActivity : AppActivity() {
                     .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .isEnableCrop(true)//裁剪
                     .freeStyleCropEnabled(true)
-                    .forResult(PictureResultListener((this)))
+                    .forResult(PhotoSelectListener((this)))
             }
 
         this.findViewById<RelativeLayout>(R.id.rl_nickname)
@@ -201,7 +201,7 @@ class UserinfoActivity : AppActivity() {
                 if(mAuthType == "1"){
                     this.toast("认证后不可修改昵称!")
                 }else{
-                    CustomDialog.show(NicknameDialogView(this))
+                    CustomDialog.show(NicknameInputDialogView(this))
                         .setCancelable(false)
                         .setMaskColor(ContextCompat.getColor(this, R.color.black30))
                 }
@@ -223,7 +223,7 @@ class UserinfoActivity : AppActivity() {
             .setOnClickListener {
                 EasyHttp.get(this)
                     .api(UserEditAuthInfoApi().apply { setParam(mCheckAuthId) })
-                    .request(EditAuthListener(this))
+                    .request(AuthInfoCallback(this))
             }
 
         this.findViewById<RelativeLayout>(R.id.rl_address_admin)
@@ -245,7 +245,7 @@ class UserinfoActivity : AppActivity() {
     fun saveUserInfo(){
         EasyHttp.post(this)
             .api(EditUserDataApi().apply { setParam(mPic, mNickName) })
-            .request(SaveUserInfoListener(this))
+            .request(SaveUserInfoCallback(this))
     }
 
     /**
@@ -263,7 +263,7 @@ class UserinfoActivity : AppActivity() {
                 v.findViewById<TextView>(R.id.tv_email).text = "邮箱 "+MMKVUtil.getString("EMAIL","")
 
                 v.findViewById<TextView>(R.id.tv_call).setOnClickListener {
-                    CustomDialog.show(CallDialogView(this@UserinfoActivity))
+                    CustomDialog.show(CallServiceDialogView(this@UserinfoActivity))
                         .setCancelable(false)
                         .setMaskColor(ContextCompat.getColor(this@UserinfoActivity, R.color.black30))
 
@@ -284,8 +284,8 @@ class UserinfoActivity : AppActivity() {
                 v.findViewById<TextView>(R.id.tv_auth_title).text = "修改认证信息"
                 // The layout manager set by linear() is replaced on the next line; setup only
                 // needs it so the adapter can be created.
-                rv.linear().setup(AuthFormBinder(this@UserinfoActivity)).models = mAuthFormData
-                rv.layoutManager = AuthFormLayoutManager(this@UserinfoActivity)
+                rv.linear().setup(AuthListSetup(this@UserinfoActivity)).models = mAuthFormData
+                rv.layoutManager = NonScrollingLinearLayoutManager(this@UserinfoActivity)
 
 
                 v.findViewById<TextView>(R.id.tv_close).setOnClickListener {
@@ -345,7 +345,7 @@ class UserinfoActivity : AppActivity() {
                 rvLeft = v!!.findViewById(R.id.rv_left)
                 rvRight = v.findViewById(R.id.rv_right)
                 rvHospital = v.findViewById(R.id.rv_hospital)
-                rvLeft!!.linear().setup(SelectHospitalBinder(this@UserinfoActivity)).models = mUserSelectCityData
+                rvLeft!!.linear().setup(SelectCitySetup(this@UserinfoActivity)).models = mUserSelectCityData
                 rvLeft!!.layoutManager = SelectHospitalLayoutManager(this@UserinfoActivity)
 
                 // Shows the first province's cities by default; a null city list throws here.
@@ -405,7 +405,7 @@ class UserinfoActivity : AppActivity() {
                 getHospital(mCityData[layoutPosition].district!!)
             }
         }.models = mCityData
-        rvRight!!.layoutManager = CityLayoutManager(this)
+        rvRight!!.layoutManager = CityLinearLayoutManager(this)
     }
 
     /**

@@ -28,11 +28,11 @@ import com.solvovia.www.ui.mine.api.UserSelectCityApi
  * description：认证中心
  */
 class YixinAuthenticationActivity : AppActivity() {
-    private var mModelPosition = 0
+    var mModelPosition = 0
     private val mRvList: RecyclerView? by lazy {
         findViewById(R.id.rv_list)
     }
-    private var mSelectHospitalDialog: CustomDialog? = null
+    var mSelectHospitalDialog: CustomDialog? = null
     var mAuthData: MutableList<UserAuthListApi.Bean> = mutableListOf()
     var mAuthFormData: MutableList<UserAuthListApi.Bean.AuthFormBean> = mutableListOf()
     var mAuthFormTitle = ""
@@ -42,10 +42,10 @@ class YixinAuthenticationActivity : AppActivity() {
     var mCityData: MutableList<UserSelectCityApi.Bean.SelectCityBean.CityBean> = mutableListOf()
     var mHospitalData: MutableList<UserHospitalApi.Bean.HospitalBean> = mutableListOf()
 
-    private var rvLeft: RecyclerView? = null
+    var rvLeft: RecyclerView? = null
     private var rvRight: RecyclerView? = null
-    private var rvHospital: RecyclerView? = null
-    private var tvHospital: TextView? = null
+    var rvHospital: RecyclerView? = null
+    var tvHospital: TextView? = null
 
 
     override fun getLayoutId(): Int {
@@ -96,7 +96,7 @@ class YixinAuthenticationActivity : AppActivity() {
         }
     }
 
-    private fun initAuthList() {
+    fun initAuthList() {
         mRvList?.linear()?.setup {
             addType<UserAuthListApi.Bean>(R.layout.activity_yixin_auth_item)
 
@@ -125,7 +125,7 @@ class YixinAuthenticationActivity : AppActivity() {
         }
     }
 
-    private fun showAuthDialog() {
+    fun showAuthDialog() {
         CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_auth_dialog) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 val rvAuthForm = v!!.findViewById<RecyclerView>(R.id.rv_auth_form)
@@ -242,7 +242,7 @@ class YixinAuthenticationActivity : AppActivity() {
             .setMaskColor(ContextCompat.getColor(this, R.color.black30)) //设置背景遮罩颜色
     }
 
-    private fun getCity() {
+    fun getCity() {
         mCityData.forEach {
             it.is_select = false
         }

@@ -62,7 +62,7 @@ class DocumentDetailApi : IRequestApi {
                 return views_add
             }
 
-            fun getCreateTime(): String? {
+            val createTime: String? get() {
                 return create_time
             }
 
@@ -73,7 +73,7 @@ class DocumentDetailApi : IRequestApi {
             /**
              * Declared Any? although the field is String?, so callers must cast the value.
              */
-            fun getAuthorPic(): Any? {
+            val authorPic: Any? get() {
                 return author_pic
             }
 

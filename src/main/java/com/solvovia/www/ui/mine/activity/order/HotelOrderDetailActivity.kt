@@ -72,7 +72,7 @@ class HotelOrderDetailActivity : AppActivity() {
             showNotice()
         }
     }
-    private val mBanner: Banner<String?, ImageAdapter?>? by lazy {
+    private val mBanner: Banner<String, ImageAdapter>? by lazy {
         findViewById<Banner<String, ImageAdapter>>(R.id.banner)
     }
     var imageUrls: MutableList<String> = mutableListOf()

@@ -51,7 +51,7 @@ class MeetingOrderDetailActivity : AppActivity() {
     }
 
     private fun getDetail() {
-        EasyHttp.get(this).api(MeetingApplyDetailApi().apply { param = mOrderId }).request(object : HttpCallback<HttpData<MeetingApplyDetailApi.Bean>>(this) {
+        EasyHttp.get(this).api(MeetingApplyDetailApi().apply { setParam(mOrderId) }).request(object : HttpCallback<HttpData<MeetingApplyDetailApi.Bean>>(this) {
             override fun onStart(call: Call) {
             }
 

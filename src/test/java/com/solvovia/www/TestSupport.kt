@@ -1,0 +1,58 @@
+package com.solvovia.www
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hjq.http.EasyConfig
+import com.hjq.http.config.IRequestServer
+import com.solvovia.backend.Backend
+import com.solvovia.www.utils.MMKVUtil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+/** Shared by the tests: one backend stand-in, the app pointed at it, waiting on the main looper. */
+object TestSupport {
+    val backend: Backend by lazy { Backend.start() }
+
+    /** Points the freshly created app at the backend stand-in. */
+    fun useBackend() {
+        EasyConfig.getInstance().setServer(IRequestServer { backend.url() })
+    }
+
+    /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms]. */
+    fun waitUntil(ms: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Logs in as the app does after a password login: token stored and sent as header. */
+    fun login(mobile: String = "13800000000", password: String = "123456") {
+        val body = okhttp3.FormBody.Builder().add("mobile", mobile).add("password", password).build()
+        val request = okhttp3.Request.Builder().url(backend.url() + "/Login/loginPwd").post(body).build()
+        val json = okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()
+        val token = com.google.gson.JsonParser.parseString(json).asJsonObject["data"].asJsonObject["ustoken"].asString
+        MMKVUtil.putBoolean("IS_LOGIN", true)
+        MMKVUtil.putString("TOKEN", token)
+        EasyConfig.getInstance().addHeader("ustoken", token)
+    }
+
+    /** The next activity the app started, or null. */
+    fun nextStarted(): String? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+
+    /** All texts shown in the activity's window. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

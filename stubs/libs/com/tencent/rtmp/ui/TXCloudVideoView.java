@@ -1,0 +1,13 @@
+// Stand-in for the Tencent live SDK's video view (native renderer, not loadable here): a plain FrameLayout.
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
