@@ -2,9 +2,11 @@ package com.solvovia.www
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import com.hjq.http.EasyConfig
 import com.hjq.http.config.IRequestServer
 import com.solvovia.backend.Backend
@@ -14,20 +16,23 @@ import org.robolectric.RuntimeEnvironment
 
 /** Shared by the tests: one backend stand-in, the app pointed at it, waiting on the main looper. */
 object TestSupport {
-    val backend: Backend by lazy { Backend.start() }
+    lateinit var backend: Backend
 
-    /** Points the freshly created app at the backend stand-in. */
+    /** Starts a backend stand-in with fresh seed data and points the freshly created app at it; the device gets an ANDROID_ID. */
     fun useBackend() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        if (::backend.isInitialized) backend.stop()
+        backend = Backend.start()
         EasyConfig.getInstance().setServer(IRequestServer { backend.url() })
     }
 
-    /** Runs the main looper (and its delayed tasks) until [done] holds, for at most [ms]. */
+    /** Runs the main looper, its clock running ahead of real time (so delayed tasks come due), until [done] holds, for at most [ms]. */
     fun waitUntil(ms: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
         }
     }
 
