@@ -74,7 +74,7 @@ class MeetingFilesActivity : AppActivity(), OnRefreshLoadMoreListener {
                         // Replaces the list wholesale; a reply with null data keeps the previous
                         // list and view state.
                         mFilesData = data.getData()
-                        if (mFilesData != null) {
+                        if (!mFilesData.isNullOrEmpty()) {
                             findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                             mRvList?.linear()?.setup {
                                 addType<MeetingFilesApi.Bean>(R.layout.activity_meeting_files_item)

@@ -612,8 +612,8 @@ class MeetingHotelActivity : AppActivity() {
                     .single(false)
                     .colorScheme(
                         ColorScheme()
-                            .daySelectBackgroundColor(R.color.common_theme_color)
-                            .dayStressTextColor(R.color.common_theme_color)
+                            .daySelectBackgroundColor(ContextCompat.getColor(mContext, R.color.common_theme_color))
+                            .dayStressTextColor(ContextCompat.getColor(mContext, R.color.common_theme_color))
                     )
                     .festivalProvider(MyFestivalProvider())
                     .valid(current, future.time)

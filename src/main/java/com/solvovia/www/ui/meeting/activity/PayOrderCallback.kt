@@ -22,11 +22,12 @@ class PayOrderCallback(
     }
 
     /**
-     * On success the paid orderId is passed on with "1". On failure an empty id is passed with
-     * "2". Both pass "4".
+     * On success the paid orderId is passed on with "1" and the paid form is closed. On failure
+     * an empty id is passed with "2". Both pass "4".
      */
     override fun onSucceed(data: HttpData<MeetingPayOrderApi.Bean>) {
         MeetingHotelReserveActivity.start(activity, orderId, "1", "4")
+        activity.finish()
     }
 
     // 请求失败回调这个方法
