@@ -285,8 +285,7 @@ class GoodsDetailActivity:AppActivity() {
 
     //选择商品规格
     fun selectGoodsSize(){
-        // Each time the dialog binds, the selection resets to the first size, but mSizeNumber
-        // keeps its last value.
+        // Each time the dialog binds, the selection resets to the first size and the quantity to 1.
         CustomDialog.show(object : OnBindView<CustomDialog?>(R.layout.layout_goods_detail_goodssize_dialog){
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 v!!.findViewById<TextView>(R.id.tv_submit).setOnClickListener {
@@ -337,6 +336,8 @@ class GoodsDetailActivity:AppActivity() {
                 }
                 if (mGoodsSizeData.isNotEmpty()){
                     // status 1 marks the selected size; onBind below draws that item highlighted.
+                    mGoodsSizeData.forEach { it.status = 0 }
+                    mSizeNumber = 1
                     mGoodsSizeData[0].status = 1
                     mSizeId = mGoodsSizeData[0].id.toString()
                     mSizeName = mGoodsSizeData[0].size_name

@@ -312,7 +312,7 @@ class IntegralGoodsDetailActivity : AppActivity() {
                             "已销量" + data.getData()?.goods!!.sale_num.toInt() + "件"
                         findViewById<TextView>(R.id.tv_express_amount).text =
                             data.getData()?.goods?.origin +
-                                " 快递 " + "¥" + data.getData()?.goods?.express_amount
+                                " 快递 " + data.getData()?.goods?.express_amount + "积分"
                     }
                 }
 
@@ -396,10 +396,12 @@ class IntegralGoodsDetailActivity : AppActivity() {
 
                 }
 
-                // Each bind marks the first spec as selected and stores its id and name, so
-                // submitting without tapping a spec still sends a valid mSizeId. The price shows
-                // that spec's integral string as is, not multiplied by the count.
+                // Each bind marks only the first spec as selected, with a count of 1, and stores its
+                // id and name, so submitting without tapping a spec still sends a valid mSizeId.
+                // The price shows that spec's integral string as is.
                 if (mGoodsSizeData != null && mGoodsSizeData.size > 0){
+                    mGoodsSizeData.forEach { it.status = 0 }
+                    mSizeNumber = 1
                     mGoodsSizeData[0].status = 1
                     mSizeId = mGoodsSizeData[0].id.toString()
                     mSizeName = mGoodsSizeData[0].size_name

@@ -1,0 +1,71 @@
+package com.solvovia.www.shop
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.solvovia.www.TestSupport
+import com.solvovia.www.utils.MMKVUtil
+import org.robolectric.Shadows.shadowOf
+
+/** Small helpers for the shop tests: the backend as the logged-in user, views of the newest dialog, list rows. */
+object Kit {
+    /** GET on the backend stand-in as the logged-in user; returns the answer's data. */
+    fun data(path: String, vararg params: Pair<String, String>): JsonObject {
+        val url = okhttp3.HttpUrl.get(TestSupport.backend.url() + path).newBuilder()
+        params.forEach { url.addQueryParameter(it.first, it.second) }
+        val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
+        val body = JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+        return body["data"].asJsonObject
+    }
+
+    fun coin() = data("/User/index")["egret_coin"].asString
+    fun points() = data("/User/index")["integral"].asString
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** The shown view with that id that was added last (the newest dialog's, if a dialog has it), or null. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> shown(a: Activity, id: Int): T? = all(a.window.decorView).lastOrNull { it.id == id && it.isShown } as T?
+
+    /** The view [shown] gives, waiting for it (dialogs show on a later pass of the main looper). */
+    fun <T : View> view(a: Activity, id: Int): T {
+        TestSupport.waitUntil(3000) { shown<T>(a, id) != null }
+        return shown(a, id)!!
+    }
+
+    fun text(a: Activity, id: Int) = view<TextView>(a, id).text.toString()
+
+    fun click(a: Activity, id: Int) = check(view<View>(a, id).performClick())
+
+    /** Taps outside the dialog that shows the view [id] (on its mask), as a user closes it. */
+    fun dismiss(a: Activity, id: Int) {
+        var v: View = view(a, id)
+        while (v.parent !== a.window.decorView) v = v.parent as View
+        check(v.performClick())
+        TestSupport.waitUntil(3000) { shown<View>(a, id) == null }
+    }
+
+    /** Row [pos] of the list, laid out as the screen would. */
+    fun row(rv: RecyclerView, pos: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** Clicks the view [id] in row [pos] of the list [rvId] shown last in [a]. */
+    fun clickRow(a: Activity, rvId: Int, pos: Int, id: Int) =
+        check(row(view(a, rvId), pos).findViewById<View>(id).performClick())
+
+    /** The next activity [a] started, waiting for it. */
+    fun next(a: Activity): Intent {
+        var next: Intent? = null
+        TestSupport.waitUntil { next = shadowOf(a).nextStartedActivity; next != null }
+        return next!!
+    }
+}
