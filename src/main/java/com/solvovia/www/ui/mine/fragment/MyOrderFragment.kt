@@ -57,11 +57,11 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
     var mHotelData = mutableListOf<UserOrderListsApi.Bean.HotelBean>()
 
     /**
-     * Only page "1" with 10 items is ever requested. Load-more is switched off in initView and
-     * onRefresh, and onLoadMore does nothing.
+     * Only page "1" is ever requested, large enough for all the member's orders as the other
+     * lists do. Load-more is switched off in initView and onRefresh, and onLoadMore does nothing.
      */
     private var page = "1"
-    private var pageSize = "10"
+    private var pageSize = "1000"
     var type = "0"
 
     override fun initView() {

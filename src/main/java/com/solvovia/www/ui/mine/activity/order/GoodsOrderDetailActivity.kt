@@ -226,8 +226,8 @@ class GoodsOrderDetailActivity :AppActivity(){
                             findViewById<TextView>(R.id.tv_coupon_amount).text = (item.total_amount.toDouble()-item.actual_amount.toDouble()).toString()
                             findViewById<TextView>(R.id.tv_actual_amount).text = item.actual_amount+" 白鹭币"
                             findViewById<TextView>(R.id.tv_express_amount).text = item.express_amount
-                            // The take-delivery entry is shown only for statuses 2 and 3
-                            if (item.status.toInt()>1&&item.status.toInt()<4) findViewById<LinearLayout>(R.id.ll_take_goods).visibility = View.VISIBLE
+                            // The take-delivery entry is shown only while the order is shipped (status 2)
+                            findViewById<LinearLayout>(R.id.ll_take_goods).visibility = if (item.status.toInt() == 2) View.VISIBLE else View.GONE
                         }
 
                     }

@@ -260,11 +260,8 @@ class IntegralGoodsOrderDetailActivity : AppActivity() {
                             findViewById<TextView>(R.id.tv_actual_amount).text = itemBean.actual_amount+" 积分"
                             findViewById<TextView>(R.id.tv_express_amount).text = itemBean.express_amount
 
-                            // Only statuses 2 and 3 reveal the confirm-receipt row; it starts out
-                            // as the layout defines it.
-                            if (itemBean.status > 1 && itemBean.status < 4) {
-                                findViewById<LinearLayout>(R.id.ll_take_goods).setVisibility(View.VISIBLE)
-                            }
+                            // Only a shipped order (status 2) shows the confirm-receipt row.
+                            findViewById<LinearLayout>(R.id.ll_take_goods).setVisibility(if (itemBean.status == 2) View.VISIBLE else View.GONE)
                         }
                     }
                 }
