@@ -83,9 +83,15 @@ final class CourseRoutes {
             List<JsonObject> videos = cls ? classVideos(db, s(v, "class_id")) : List.of(v);
             List<String> owned = videos.stream().filter(x -> playable(db, uid, x)).map(x -> s(x, "id")).collect(Collectors.toList());
             List<String> picked = Arrays.stream(r.get("class_video_ids").split(",")).map(Db::norm).filter(x -> !x.isEmpty()).collect(Collectors.toList());
+            String key = i(v, "play_type") == 3 ? "integral" : "price";
             double total = cls && !picked.isEmpty()
-                    ? videos.stream().filter(x -> picked.contains(s(x, "id"))).mapToDouble(x -> d(x, "price")).sum()
-                    : price(db, v, cls, "price");
+                    ? videos.stream().filter(x -> picked.contains(s(x, "id"))).mapToDouble(x -> d(x, key)).sum()
+                    : price(db, v, cls, key);
+            if (cls) {
+                // The episodes picked here are the ones a class order placed next pays for.
+                db.where("video_picks", x -> same(x, "user_id", uid) && same(x, "class_id", s(v, "class_id"))).forEach(x -> db.remove("video_picks", x));
+                if (!picked.isEmpty()) db.insert("video_picks", o("user_id", uid, "class_id", s(v, "class_id"), "ids", String.join(",", picked)));
+            }
             double reduce = b.couponReduce(user, r.get("user_coupon_id"), total);
             JsonObject info = o("title", cls ? v.get("class_name") : v.get("title"), "all_discount", s(v, "all_discount"),
                     "price", money(price(db, v, cls, "price")), "integral", money(price(db, v, cls, "integral")),
@@ -103,7 +109,12 @@ final class CourseRoutes {
             JsonObject v = cls ? db.find("classes", "class_id", r.get("class_id")) : db.find("videos", "id", r.get("video_id"));
             if (v == null) throw new Backend.Fail("课程不存在");
             if (owns(db, s(user, "id"), cls, cls ? s(v, "class_id") : s(v, "id"))) throw new Backend.Fail("您已购买过该课程");
-            double amount = price(db, v, cls, payType.equals("2") ? "integral" : "price");
+            String key = payType.equals("2") ? "integral" : "price";
+            JsonObject pick = cls ? db.first("video_picks", x -> same(x, "user_id", s(user, "id")) && same(x, "class_id", s(v, "class_id"))) : null;
+            List<JsonObject> picked = pick == null ? List.of() : classVideos(db, s(v, "class_id")).stream()
+                    .filter(x -> Arrays.asList(s(pick, "ids").split(",")).contains(s(x, "id"))).collect(Collectors.toList());
+            if (picked.stream().anyMatch(x -> playable(db, s(user, "id"), x))) throw new Backend.Fail("您已购买过该课程");
+            double amount = picked.isEmpty() ? price(db, v, cls, key) : picked.stream().mapToDouble(x -> d(x, key)).sum();
             if (amount <= 0) throw new Backend.Fail(!cls && i(v, "play_type") == 1 ? "免费课程无需购买" : "该课程不支持此支付方式");
             String coupon = r.get("user_coupon_id");
             double reduce = b.couponReduce(user, coupon, amount);
@@ -111,7 +122,8 @@ final class CourseRoutes {
                     "order_type", cls ? 2 : 1, "pay_type", Integer.parseInt(payType), "video_id", cls ? null : v.get("id"),
                     "class_id", cls ? v.get("class_id") : null, "pic", v.get("pic"), "total_amount", money(amount),
                     "discounts_amount", money(reduce), "user_coupon_id", coupon.isEmpty() ? null : coupon,
-                    "video_num", cls ? classVideos(db, s(v, "class_id")).size() : 1));
+                    "video_num", cls ? (picked.isEmpty() ? classVideos(db, s(v, "class_id")).size() : picked.size()) : 1,
+                    "video_ids", picked.isEmpty() ? null : pick.get("ids")));
             return ok(o("video_order_id", s(order, "id"), "amount", order.get("amount"), "pay_type", payType,
                     "user_integral", (int) d(user, "integral"), "user_egret_coin", (int) d(user, "egret_coin"), "class_name", order.get("name")), "下单成功");
         }, "/video/placeOrder");
@@ -146,10 +158,11 @@ final class CourseRoutes {
         return key.equals("integral") ? Math.round(total) : Math.round(total * 100) / 100.0;
     }
 
-    /** Whether the user has a paid order for that single video or class. */
-    static boolean owns(Db db, String uid, boolean cls, String id) {
+    /** Whether the user has a paid order for that single video or whole class (or, given an episode id, for that episode of the class). */
+    static boolean owns(Db db, String uid, boolean cls, String id, String... episode) {
         return uid != null && db.first("orders", o -> same(o, "user_id", uid) && s(o, "kind").equals("video") && i(o, "status") >= 1
-                && i(o, "order_type") == (cls ? 2 : 1) && same(o, cls ? "class_id" : "video_id", id)) != null;
+                && i(o, "order_type") == (cls ? 2 : 1) && same(o, cls ? "class_id" : "video_id", id) && (s(o, "video_ids").isEmpty()
+                || episode.length > 0 && Arrays.asList(s(o, "video_ids").split(",")).contains(episode[0]))) != null;
     }
 
     private static boolean free(JsonObject v) {
@@ -159,7 +172,7 @@ final class CourseRoutes {
     /** Free, or bought (alone or with its class). */
     static boolean playable(Db db, String uid, JsonObject v) {
         if (free(v)) return true;
-        return v.has("class_id") ? owns(db, uid, true, s(v, "class_id")) : owns(db, uid, false, s(v, "id"));
+        return v.has("class_id") ? owns(db, uid, true, s(v, "class_id"), s(v, "id")) : owns(db, uid, false, s(v, "id"));
     }
 
     private static Object detail(Backend b, Req r) {

@@ -457,9 +457,10 @@ class CourseDetailActivity : AppActivity() {
                 findView<TextView>(R.id.tv_views_sum).text = model.views_sum.toInt().toString() + "人观看"
             }
             R.id.view_item.onClick {
-                // This opens another instance of this screen for the recommended video, and the
-                // current one stays in the back stack.
-                CourseDetailActivity.start(context, mType, mClassId, mVideoData.get(modelPosition).id.toString())
+                // This opens another instance of this screen for the recommended class or video,
+                // and the current one stays in the back stack.
+                val id = mVideoData.get(modelPosition).id.toString()
+                if (mType == "2") CourseDetailActivity.start(context, "2", id, "") else CourseDetailActivity.start(context, "1", "", id)
             }
         }!!.models = mVideoData
         // Vertical scrolling is turned off, so this list never scrolls by itself.

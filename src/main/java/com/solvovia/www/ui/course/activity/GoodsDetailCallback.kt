@@ -107,7 +107,8 @@ class GoodsDetailCallback (
                         }
                     }
                     // mSize and mVideosData hold every video of the course, while
-                    // mSelectVideosData gets only those whose id matches mVideoId.
+                    // mSelectVideosData gets the episodes picked on the select screen, or else the
+                    // one whose id matches mVideoId.
                     activity.mSize = videoItem.videos.size
                     activity.mVideosData = videoItem.videos
 
@@ -115,7 +116,7 @@ class GoodsDetailCallback (
                     // list first.
                     videoItem.videos.forEach { videosBean: VideoOrderDetailApi.Bean.VideoBean.VideosBean ->
 
-                        if(videosBean.id.toString() == activity.mVideoId)
+                        if(activity.mClassVideoIds.split(",").contains(videosBean.id.toString()) || activity.mClassVideoIds == "" && videosBean.id.toString() == activity.mVideoId)
                         {
                             activity.mSelectVideosData.add(videosBean)
                         }

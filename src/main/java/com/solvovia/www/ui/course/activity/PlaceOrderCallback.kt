@@ -33,11 +33,11 @@ class PlaceOrderCallback (
 
 
     /**
-     * Failure passes an empty order id with "2", "2", unlike the pay failure's "2", "1".
+     * Failure passes an empty order id with "2", "1": a failed course order, like the pay failure.
      */
     override fun onFail(e: Exception?) {
         super.onFail(e)
-        MeetingHotelReserveActivity.start(activity,"","2", "2")
+        MeetingHotelReserveActivity.start(activity,"","2", "1")
         activity.finish()
         activity.toast(e?.message)
     }

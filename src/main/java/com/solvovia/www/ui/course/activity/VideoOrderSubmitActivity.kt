@@ -27,6 +27,7 @@ import com.solvovia.www.ui.course.api.VideoPlaceOrderApi
 import com.solvovia.www.ui.login.api.BindSmsApi
 import com.solvovia.www.ui.mine.api.UserCouponsApi
 import com.solvovia.www.ui.mine.api.UserIndexApi
+import com.solvovia.www.utils.MMKVUtil
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
@@ -86,7 +87,7 @@ class VideoOrderSubmitActivity : AppActivity() {
 
     private var mType = ""
     private var mClassId = ""
-    private var mClassVideoIds = ""
+    var mClassVideoIds = ""
     /** The balance in mUnit, read by the low-balance dialog when it is tapped. */
     private val mUserAmount = Ref.DoubleRef()
     private var mCountDownTimer: CountDownTimer? = null
@@ -97,6 +98,10 @@ class VideoOrderSubmitActivity : AppActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<RelativeLayout>(R.id.rl_discounts).setOnClickListener { selectCoupon() }
         findViewById<TextView>(R.id.tv_submit).setOnClickListener { submitOrder() }
+        // A class order can pay for some of its episodes, picked on the select screen.
+        findViewById<RelativeLayout>(R.id.rl_video_select).setOnClickListener {
+            VideoSelectActivity.start(this, mType, mVideoId, mClassId, mClassVideoIds, mUserCouponId)
+        }
     }
 
     override fun initData() {
@@ -107,11 +112,36 @@ class VideoOrderSubmitActivity : AppActivity() {
         mClassVideoIds = getString(INTENT_CLASS_VIDEO_IDS)!!
         mUserCouponId = getString(INTENT_USER_COUPON_ID)!!
         mUnit = if (mPayType == "1") "白鹭币" else "积分"
+        findViewById<RelativeLayout>(R.id.rl_video_select).visibility = if (mType == "2") View.VISIBLE else View.GONE
+        MMKVUtil.putString("VIDEO_SELECT_IDS", "")
+        getOrderDetail()
+        EasyHttp.get(this).api(UserCouponsApi()).request(CouponListCallback(this))
+        getUserInfo()
+    }
+
+    private fun getOrderDetail() {
+        mSelectVideosData.clear()
         EasyHttp.get(this)
             .api(VideoOrderDetailApi().apply { setParam(mType, mVideoId, mClassId, mClassVideoIds, mUserCouponId) })
             .request(GoodsDetailCallback(this))
-        EasyHttp.get(this).api(UserCouponsApi()).request(CouponListCallback(this))
-        getUserInfo()
+    }
+
+    /** Back from the select screen: the confirmed episodes (if any) are priced again. */
+    override fun onRestart() {
+        super.onRestart()
+        if (mType != "2") return
+        val ids = MMKVUtil.getString("VIDEO_SELECT_IDS", "")
+        if (ids != "") {
+            mClassVideoIds = ids
+            findViewById<TextView>(R.id.tv_num).text = MMKVUtil.getString("VIDEO_SELECT_NUM", "")
+            MMKVUtil.putString("VIDEO_SELECT_IDS", "")
+        }
+        // The amounts come back without a coupon; it is picked again on the new total.
+        mUserCouponId = ""
+        mReduce = 0.0
+        findViewById<TextView>(R.id.tv_discounts_amount_def).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_discounts_amount).visibility = View.GONE
+        getOrderDetail()
     }
 
     /**

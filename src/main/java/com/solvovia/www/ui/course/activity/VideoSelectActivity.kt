@@ -267,6 +267,11 @@ class VideoSelectActivity : AppActivity(),
      * from every item.
      */
     fun videoSelect(position: Int){
+        // The last selected item cannot be dropped; nothing changes then.
+        if (mVideosData[position].is_select && mVideosData.count { it.is_select } == 1){
+            toast("至少选择一项!")
+            return
+        }
         var isNum = 0
         val tempVideos = mutableListOf<VideoOrderDetailApi.Bean.VideoBean.VideosBean>()
         for (bean in mVideosData){
@@ -293,12 +298,6 @@ class VideoSelectActivity : AppActivity(),
             MMKVUtil.putString("VIDEO_SELECT_NUM","全集")
         }else{
             MMKVUtil.putString("VIDEO_SELECT_NUM",isNum.toString() + "集")
-        }
-        // When nothing stays selected, this returns before the price text and the list are
-        // refreshed.
-        if (isNum == 0){
-            toast("至少选择一项!")
-            return
         }
         val df =DecimalFormat("0.##")
         findViewById<TextView>(R.id.tv_amount_price).setText((df.format(mAmount)).toString())

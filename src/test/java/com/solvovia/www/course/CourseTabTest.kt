@@ -1,0 +1,134 @@
+package com.solvovia.www.course
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.solvovia.www.R
+import com.solvovia.www.TestSupport
+import com.solvovia.www.common.BaseEvent
+import com.solvovia.www.ui.CourseFragment
+import com.solvovia.www.ui.MainActivity
+import com.solvovia.www.ui.course.activity.ClassCourseDetailActivity
+import com.solvovia.www.ui.course.activity.CourseDetailActivity
+import com.solvovia.www.ui.course.fragment.ClassCourseDetailRightFragment
+import com.solvovia.www.ui.course.fragment.CourseSeriesCourseFragment
+import com.solvovia.www.ui.course.fragment.CourseStudyMapFragment
+import com.solvovia.www.ui.login.activity.LoginActivity
+import com.solvovia.www.ui.mine.activity.YixinAuthenticationActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CourseTabTest {
+    @Before
+    fun setUp() = TestSupport.useBackend()
+
+    /** The main screen opened on the course tab, as MainActivity.start(ctx, CourseFragment) does. */
+    private fun courseTab(): MainActivity {
+        MainActivity.start(RuntimeEnvironment.getApplication(), CourseFragment::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, Course.next()).setup().get()
+    }
+
+    private fun <T : Fragment> MainActivity.page(type: Class<T>): T {
+        var found: Fragment? = null
+        TestSupport.waitUntil {
+            found = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.firstOrNull { type.isInstance(it) }
+            found?.view != null
+        }
+        return type.cast(found)!!
+    }
+
+    private fun texts(f: Fragment) = TestSupport.texts(f.requireView())
+
+    @Test
+    fun theHeaderShowsTheMemberAndItsAuthenticationAndEventsSwitchTheSubTab() {
+        TestSupport.login()
+        val main = courseTab()
+        val course = main.page(CourseFragment::class.java).requireView()
+        TestSupport.waitUntil { "已认证" in TestSupport.texts(course) }
+        assertTrue(course.findViewById<View>(R.id.sll_login).visibility == View.GONE)
+        assertTrue(course.findViewById<View>(R.id.sll_authentication).visibility == View.GONE)
+        val pager = course.findViewById<ViewPager>(R.id.vp_fragment_course)
+        EventBus.getDefault().post(BaseEvent("COURSE_SELECT", "1"))
+        assertEquals(1, pager.currentItem)
+        EventBus.getDefault().post(BaseEvent("COURSE_SELECT", "0"))
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aRejectedMemberIsSentToAuthenticationAndAGuestToLogin() {
+        TestSupport.login("13800000002")
+        var main = courseTab()
+        val course = main.page(CourseFragment::class.java).requireView()
+        val button = course.findViewById<TextView>(R.id.st_to_authentication)
+        TestSupport.waitUntil { button.text.toString() == "已驳回" }
+        button.performClick()
+        assertEquals(YixinAuthenticationActivity::class.java.name, Course.next(main).component!!.className)
+        com.solvovia.www.utils.MMKVUtil.putBoolean("IS_LOGIN", false)
+        main = courseTab()
+        val guest = main.page(CourseFragment::class.java).requireView()
+        assertTrue(guest.findViewById<View>(R.id.sll_login).visibility == View.VISIBLE)
+        guest.findViewById<View>(R.id.stv_to_login).performClick()
+        assertEquals(LoginActivity::class.java.name, Course.next(main).component!!.className)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theStudyMapFiltersVideosByCatalogAndOpensOne() {
+        TestSupport.login()
+        val map = courseTab().page(CourseStudyMapFragment::class.java)
+        val right = { Course.rows(map.requireView().findViewById<RecyclerView>(R.id.rv_right)) }
+        TestSupport.waitUntil { right().adapter!!.itemCount == 3 }
+        val left = Course.rows(map.requireView().findViewById(R.id.rv_left), 2)
+        Course.row(left, 1).findViewById<View>(R.id.tv_item).performClick()
+        TestSupport.waitUntil { right().adapter!!.itemCount == 1 }
+        assertEquals("肺功能检查解读", Course.row(right(), 0).findViewById<TextView>(R.id.tv_name).text.toString())
+        Course.row(right(), 0).findViewById<View>(R.id.view_item).performClick()
+        val next = Course.next()
+        assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
+        assertEquals("3", next.getStringExtra("videoId"))
+    }
+
+    @Test
+    fun theSeriesListFoldsPastThreeClassesAndOpensASeriesOrAClass() {
+        TestSupport.login()
+        val series = courseTab().page(CourseSeriesCourseFragment::class.java)
+        val card = Course.row(Course.rows(series.requireView().findViewById(R.id.rv_list), 2), 0)
+        val classes = card.findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(3, classes.adapter!!.itemCount)
+        card.findViewById<View>(R.id.ll_detail).performClick()
+        assertEquals(4, classes.adapter!!.itemCount)
+        card.findViewById<View>(R.id.ll_detail).performClick()
+        assertEquals(3, classes.adapter!!.itemCount)
+        Course.row(Course.rows(classes, 3), 1).findViewById<View>(R.id.view_item).performClick()
+        var next = Course.next()
+        assertEquals(listOf(CourseDetailActivity::class.java.name, "2", "2"), listOf(next.component!!.className, next.getStringExtra("type"), next.getStringExtra("classId")))
+        card.findViewById<View>(R.id.layout_item).performClick()
+        next = Course.next()
+        assertEquals(listOf(ClassCourseDetailActivity::class.java.name, "1"), listOf(next.component!!.className, next.getStringExtra("id")))
+    }
+
+    @Test
+    fun aSeriesDetailShowsItsHeaderAndItsClassesOpenTheirCourse() {
+        TestSupport.login()
+        ClassCourseDetailActivity.start(RuntimeEnvironment.getApplication(), "1")
+        val a = Robolectric.buildActivity(ClassCourseDetailActivity::class.java, Course.next()).setup().get()
+        TestSupport.waitUntil { a.findViewById<TextView>(R.id.tv_title).text.toString() == "心血管专科系列" }
+        assertEquals("共4课时", a.findViewById<TextView>(R.id.tv_series_num).text.toString())
+        val study = a.supportFragmentManager.fragments.filterIsInstance<ClassCourseDetailRightFragment>().first()
+        val rv = Course.rows(study.requireView().findViewById(R.id.rv_list), 4)
+        assertEquals("高血压管理", Course.row(rv, 2).findViewById<TextView>(R.id.tv_class).text.toString())
+        Course.row(rv, 2).findViewById<View>(R.id.view_item).performClick()
+        val next = Course.next()
+        assertEquals(listOf(CourseDetailActivity::class.java.name, "4"), listOf(next.component!!.className, next.getStringExtra("classId")))
+    }
+}
