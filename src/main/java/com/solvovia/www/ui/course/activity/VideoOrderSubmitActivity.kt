@@ -1,9 +1,9 @@
 package com.solvovia.www.ui.course.activity
 
 import android.app.Activity
+import com.solvovia.www.ui.common.PayCodeSender
 import android.content.Context
 import android.content.Intent
-import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -24,7 +24,6 @@ import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.course.api.VideoOrderDetailApi
 import com.solvovia.www.ui.course.api.VideoPayOrderApi
 import com.solvovia.www.ui.course.api.VideoPlaceOrderApi
-import com.solvovia.www.ui.login.api.BindSmsApi
 import com.solvovia.www.ui.mine.api.UserCouponsApi
 import com.solvovia.www.ui.mine.api.UserIndexApi
 import com.solvovia.www.utils.MMKVUtil
@@ -90,7 +89,7 @@ class VideoOrderSubmitActivity : AppActivity() {
     var mClassVideoIds = ""
     /** The balance in mUnit, read by the low-balance dialog when it is tapped. */
     private val mUserAmount = Ref.DoubleRef()
-    private var mCountDownTimer: CountDownTimer? = null
+    private val mPayCodeSender = PayCodeSender(this)
 
     override fun getLayoutId(): Int = R.layout.activity_vedio_order_submit
 
@@ -208,40 +207,8 @@ class VideoOrderSubmitActivity : AppActivity() {
         }).setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(ContextCompat.getColor(this, R.color.black30))
     }
 
-    /**
-     * Sends the pay code to the user's mobile; tvGetSms counts down 60 seconds before it can be
-     * tapped again.
-     */
-    fun userBindSms() {
-        EasyHttp.post(this)
-            .api(BindSmsApi().setMobile(mMobile).setType("pay"))
-            .request(object : HttpCallback<HttpData<Any>>(this) {
-                override fun onSucceed(data: HttpData<Any>) {
-                    toast("验证码已发送")
-                    tvGetSms?.isEnabled = false
-                    mCountDownTimer?.cancel()
-                    mCountDownTimer = object : CountDownTimer(60000, 1000) {
-                        override fun onTick(millisUntilFinished: Long) {
-                            tvGetSms?.text = "${millisUntilFinished / 1000}s"
-                        }
-
-                        override fun onFinish() {
-                            tvGetSms?.isEnabled = true
-                            tvGetSms?.text = "重新获取"
-                        }
-                    }.start()
-                }
-
-                override fun onFail(e: Exception?) {
-                    super.onFail(e)
-                    toast(e!!.message)
-                }
-
-                override fun onStart(call: Call) {}
-
-                override fun onEnd(call: Call) {}
-            })
-    }
+    /** Sends the pay code to the user's mobile; tvGetSms counts down before it can be tapped again. */
+    fun userBindSms() = mPayCodeSender.send(mMobile, tvGetSms)
 
     fun placeOrder() {
         EasyHttp.get(this)
@@ -267,7 +234,7 @@ class VideoOrderSubmitActivity : AppActivity() {
     }
 
     override fun onDestroy() {
-        mCountDownTimer?.cancel()
+        mPayCodeSender.cancel()
         super.onDestroy()
     }
 }

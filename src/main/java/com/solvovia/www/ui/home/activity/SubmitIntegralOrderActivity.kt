@@ -1,9 +1,9 @@
 package com.solvovia.www.ui.home.activity
 
 import android.app.Activity
+import com.solvovia.www.ui.common.PayCodeSender
 import android.content.Context
 import android.content.Intent
-import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -25,7 +25,6 @@ import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.home.api.IntegralOrderDetailApi
 import com.solvovia.www.ui.home.api.IntegralPayOrderApi
 import com.solvovia.www.ui.home.api.IntegralPlaceOrderApi
-import com.solvovia.www.ui.login.api.BindSmsApi
 import com.solvovia.www.ui.mine.activity.AddressActivity
 import com.solvovia.www.ui.mine.api.SettingsAddressListApi
 import com.solvovia.www.ui.mine.api.UserIndexApi
@@ -80,7 +79,7 @@ class SubmitIntegralOrderActivity : AppActivity() {
     private var mSizeId = ""
     /** The points balance. */
     private var mUserIntegral = 0.0
-    private var mCountDownTimer: CountDownTimer? = null
+    private val mPayCodeSender = PayCodeSender(this)
 
     override fun getLayoutId(): Int = R.layout.activity_submit_integral_order
 
@@ -187,40 +186,8 @@ class SubmitIntegralOrderActivity : AppActivity() {
         }).setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(ContextCompat.getColor(this, R.color.black30))
     }
 
-    /**
-     * Sends the pay code to the user's mobile; tvGetSms counts down 60 seconds before it can be
-     * tapped again.
-     */
-    fun userBindSms() {
-        EasyHttp.post(this)
-            .api(BindSmsApi().setMobile(mMobile).setType("pay"))
-            .request(object : HttpCallback<HttpData<Any>>(this) {
-                override fun onSucceed(data: HttpData<Any>) {
-                    toast("验证码已发送")
-                    tvGetSms?.isEnabled = false
-                    mCountDownTimer?.cancel()
-                    mCountDownTimer = object : CountDownTimer(60000, 1000) {
-                        override fun onTick(millisUntilFinished: Long) {
-                            tvGetSms?.text = "${millisUntilFinished / 1000}s"
-                        }
-
-                        override fun onFinish() {
-                            tvGetSms?.isEnabled = true
-                            tvGetSms?.text = "重新获取"
-                        }
-                    }.start()
-                }
-
-                override fun onFail(e: Exception?) {
-                    super.onFail(e)
-                    toast(e!!.message)
-                }
-
-                override fun onStart(call: Call) {}
-
-                override fun onEnd(call: Call) {}
-            })
-    }
+    /** Sends the pay code to the user's mobile; tvGetSms counts down before it can be tapped again. */
+    fun userBindSms() = mPayCodeSender.send(mMobile, tvGetSms)
 
     fun placeOrder() {
         EasyHttp.get(this)
@@ -235,7 +202,7 @@ class SubmitIntegralOrderActivity : AppActivity() {
     }
 
     override fun onDestroy() {
-        mCountDownTimer?.cancel()
+        mPayCodeSender.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }

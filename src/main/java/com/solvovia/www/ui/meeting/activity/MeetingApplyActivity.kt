@@ -1,9 +1,9 @@
 package com.solvovia.www.ui.meeting.activity
 
 import android.app.Activity
+import com.solvovia.www.ui.common.PayCodeSender
 import android.content.Context
 import android.content.Intent
-import android.os.CountDownTimer
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +19,6 @@ import com.solvovia.www.aop.CheckNet
 import com.solvovia.www.aop.Log
 import com.solvovia.www.base.app.AppActivity
 import com.solvovia.www.http.HttpData
-import com.solvovia.www.ui.login.api.BindSmsApi
 import com.solvovia.www.ui.meeting.api.MeetingActivityApi
 import com.solvovia.www.ui.meeting.api.MeetingPayOrderApi
 import com.solvovia.www.ui.mine.api.UserIndexApi
@@ -70,7 +69,7 @@ class MeetingApplyActivity : AppActivity() {
     private var mMeetingId = ""
     /** The 白鹭币 balance, read by the low-balance dialog when it is tapped. */
     private val mUserAmount = Ref.DoubleRef()
-    private var mCountDownTimer: CountDownTimer? = null
+    private val mPayCodeSender = PayCodeSender(this)
 
     override fun getLayoutId(): Int = R.layout.activity_meeting_apply
 
@@ -196,40 +195,8 @@ class MeetingApplyActivity : AppActivity() {
             .setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(ContextCompat.getColor(this, R.color.black30))
     }
 
-    /**
-     * Sends the pay code to the user's mobile; tvGetSms counts down 60 seconds before it can be
-     * tapped again.
-     */
-    fun userBindSms() {
-        EasyHttp.post(this)
-            .api(BindSmsApi().setMobile(mMobile).setType("pay"))
-            .request(object : HttpCallback<HttpData<Any>>(this) {
-                override fun onSucceed(data: HttpData<Any>) {
-                    toast("验证码已发送")
-                    tvGetSms?.isEnabled = false
-                    mCountDownTimer?.cancel()
-                    mCountDownTimer = object : CountDownTimer(60000, 1000) {
-                        override fun onTick(millisUntilFinished: Long) {
-                            tvGetSms?.text = "${millisUntilFinished / 1000}s"
-                        }
-
-                        override fun onFinish() {
-                            tvGetSms?.isEnabled = true
-                            tvGetSms?.text = "重新获取"
-                        }
-                    }.start()
-                }
-
-                override fun onFail(e: Exception?) {
-                    super.onFail(e)
-                    toast(e!!.message)
-                }
-
-                override fun onStart(call: Call) {}
-
-                override fun onEnd(call: Call) {}
-            })
-    }
+    /** Sends the pay code to the user's mobile; tvGetSms counts down before it can be tapped again. */
+    fun userBindSms() = mPayCodeSender.send(mMobile, tvGetSms)
 
     /**
      * Pays the application order; type "2" is a meeting application ("1" is a hotel booking).
@@ -241,7 +208,7 @@ class MeetingApplyActivity : AppActivity() {
     }
 
     override fun onDestroy() {
-        mCountDownTimer?.cancel()
+        mPayCodeSender.cancel()
         super.onDestroy()
     }
 }
