@@ -538,11 +538,11 @@ class MineFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListener
     }
 
     /**
-     * Ends the pull animation at once and re-applies the no-more-data footer, so a pull never
-     * starts a load-more.
+     * Reloads the user info, ends the pull animation at once and re-applies the no-more-data
+     * footer, so a pull never starts a load-more.
      */
     override fun onRefresh(layout: RefreshLayout) {
-        initData()
+        getUserInfo()
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMoreWithNoMoreData()
     }

@@ -139,7 +139,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        initData()
+        getIndexData()
         mRefreshLayout?.finishRefresh()
         // This is repeated after each refresh so that load-more stays in the no-more-data state.
         mRefreshLayout?.finishLoadMoreWithNoMoreData()
@@ -175,7 +175,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         // mImageUrlsTop.
         mBanner!!.setOnBannerListener { data, position ->
             val bean = mBannerTopList[position]
-            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), "", bean.name.toString()) }
+            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), bean.url.orEmpty(), bean.name.toString()) }
         mBannerTwo!!.addBannerLifecycleObserver(activity)
         mBannerTwo!!.setBannerRound(20f)
         mBannerTwo!!.setIndicator(RectangleIndicator(activity))
@@ -184,7 +184,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         // mImageUrlsCenter.
         mBannerTwo!!.setOnBannerListener { data, position ->
             val bean = mBannerCenterList[position]
-            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), "", bean.name.toString()) }
+            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), bean.url.orEmpty(), bean.name.toString()) }
         mBannerBottom!!.addBannerLifecycleObserver(activity)
         mBannerBottom!!.setBannerRound(20f)
         mBannerBottom!!.setIndicator(RectangleIndicator(activity))
@@ -193,7 +193,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         // mImageUrlsBottom.
         mBannerBottom!!.setOnBannerListener { data, position ->
             val bean = mBannerBottomList[position]
-            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), "", bean.name.toString()) }
+            jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), bean.url.orEmpty(), bean.name.toString()) }
     }
 
     /**
@@ -301,8 +301,8 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             // screen, and any other id opens that item's detail screen.
             when (jumpType) {
                 "0" -> {
-                    // Type "0" needs a url. Every call in this class passes an empty url, so from
-                    // here this branch opens nothing.
+                    // Type "0" needs a url; only banners carry one, so a flash item of this type
+                    // opens nothing.
                     if (url.isNotEmpty()) {
                         WebViewActivity.start(requireActivity(), url, title)
                     }

@@ -298,9 +298,9 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                     dialog!!.dismiss()
                                     sendMsg = etContent.text.toString()
                                     // Replies pass the tapped comment's id as parentId, taken from
-                                    // mCommentList by adapter position. Top-level comments pass ""
+                                    // the row's own model, folded or not. Top-level comments pass ""
                                     // instead.
-                                    sendMsg("${mCommentList[modelPosition].id}")
+                                    sendMsg("${getModel<ArticleDetailApi.Bean.CommentsBean>().id}")
                                 }
                             }
                         }

@@ -703,8 +703,8 @@ class LiveDetailActivity : AppActivity() {
         FragmentPagerAdapter(fm!!) {
 
         /**
-         * Positions 0 and 1 are always the schedule and chat pages. Every later tab gets the same
-         * empty temp fragment whatever its menu item holds.
+         * Positions 0 and 1 are always the schedule and chat pages. Every later tab shows the
+         * content of its own menu item, in the order of mTitles.
          */
         override fun getItem(position: Int): Fragment {
             return when (position) {
@@ -716,7 +716,7 @@ class LiveDetailActivity : AppActivity() {
                     mIsAppoint,
                     mAppointFormId
                 )
-                else -> LiveDetailTempFragment.newInstance("", "")
+                else -> LiveDetailTempFragment.newInstance(mLiveMenus.filter { it.menu_name != "会议日程" }[position - 2].content, "")
             }
         }
 

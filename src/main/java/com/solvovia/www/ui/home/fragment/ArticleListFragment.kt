@@ -28,8 +28,8 @@ import com.solvovia.www.utils.glide.GlideApp
 import okhttp3.Call
 
 /**
- * Bundle keys for the arguments set in newInstance. ARG_PARAM1 carries the card code that is sent
- * with the article request.
+ * Bundle keys for the arguments set in newInstance. ARG_PARAM1 carries the association id that is
+ * sent with the article request.
  */
 private const val ARG_PARAM1 = "param1"
 private const val ARG_PARAM2 = "param2"
@@ -109,12 +109,12 @@ class ArticleListFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreL
         EasyHttp.get(this)
             .api(ArticleListApi().apply {
                 // If the argument is absent, toString() turns the null into the text "null", and
-                // that text is sent as the card code.
+                // that text is sent as the association id.
                 var cardCode = getString(ARG_PARAM1).toString()
                 setParam(
                     mPage,
                     mPageSize,
-                    cardCode, ""
+                    "", cardCode
                 )
             })
             .request(object : HttpCallback<HttpData<ArticleListApi.Bean>>(this) {

@@ -562,6 +562,7 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
                         return@setOnClickListener
                     }
                     sendMsg = et_content.text.toString()
+                    sendPic = ""
                     dialog!!.dismiss()
                     sendMsg()
                 }

@@ -85,6 +85,8 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                             // directly. Its entries are shown with item_for_custom_spinner.
                             val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(activity, R.layout.item_for_custom_spinner, mData as MutableList<Any?>)
                             findView<Spinner>(R.id.sp_dropdown).adapter = adapter
+                            // Opens at the stored answer, so the first selection event keeps it.
+                            findView<Spinner>(R.id.sp_dropdown).setSelection(maxOf(0, mData.indexOf(itemData.v)))
                             //察觉变化拿到值
                             findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -71,12 +71,9 @@ class UserinfoActivity : AppActivity() {
         private const val INTENT_IS_AUTH: String = "is_auth"
         private const val INTENT_CHECK_AUTH_ID: String = "check_auth_id"
 
-        // Silently does nothing if any argument is empty, so initData can rely on all five extras
-        // being present and non-empty.
+        // Silently does nothing if any argument but the avatar is empty (a new member has none,
+        // and initData shows the default picture then).
         fun start(context: Context?, avatar: String ,name : String ,mobile : String ,is_auth : String ,check_auth_id : String) {
-            if(TextUtils.isEmpty(avatar)){
-                return
-            }
             if(TextUtils.isEmpty(name)){
                 return
             }

@@ -71,17 +71,10 @@ class YixinAuthenticationActivity : AppActivity() {
                     toast(e.message)
                 }
             })
+        // Answered wrapped in HttpData, as the profile screen reads it too.
         EasyHttp.get(this)
             .api(UserSelectCityApi())
-            .request(object : OnHttpListener<MutableList<UserSelectCityApi.Bean.SelectCityBean>> {
-                override fun onSucceed(result: MutableList<UserSelectCityApi.Bean.SelectCityBean>) {
-                    mUserSelectCityData = result
-                }
-
-                override fun onFail(e: Exception) {
-                    toast(e.message)
-                }
-            })
+            .request(InitDataHttpCallback(this))
     }
 
     companion object {
@@ -129,14 +122,8 @@ class YixinAuthenticationActivity : AppActivity() {
         CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_auth_dialog) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 val rvAuthForm = v!!.findViewById<RecyclerView>(R.id.rv_auth_form)
-                rvAuthForm.linear().setup {
-                    addType<UserAuthListApi.Bean.AuthFormBean>(R.layout.item_auth_form)
-                    onBind {
-                        //认证项名称
-                        findView<TextView>(R.id.tv_auth_item_name).text =
-                            getModel<UserAuthListApi.Bean.AuthFormBean>().name
-                    }
-                }.models = mAuthFormData
+                // Each row gets the input widget of its type (text, choice, dropdown, hospital).
+                rvAuthForm.linear().setup(AuthFormSetupLambda(this@YixinAuthenticationActivity)).models = mAuthFormData
 
                 rvAuthForm.layoutManager = object : LinearLayoutManager(this@YixinAuthenticationActivity) {
                     override fun canScrollVertically() = true
@@ -292,14 +279,6 @@ class YixinAuthenticationActivity : AppActivity() {
             .api(UserHospitalApi().apply {
                 setParam(city, "")
             })
-            .request(object : OnHttpListener<MutableList<UserHospitalApi.Bean.HospitalBean>> {
-                override fun onSucceed(result: MutableList<UserHospitalApi.Bean.HospitalBean>) {
-                    mHospitalData = result
-                }
-
-                override fun onFail(e: Exception) {
-                    toast(e.message)
-                }
-            })
+            .request(HospitalCallback(this))
     }
 }

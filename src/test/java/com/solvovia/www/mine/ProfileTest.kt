@@ -1,0 +1,98 @@
+package com.solvovia.www.mine
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.solvovia.www.R
+import com.solvovia.www.TestSupport
+import com.solvovia.www.ui.MainActivity
+import com.solvovia.www.ui.MineFragment
+import com.solvovia.www.ui.mine.activity.UserinfoActivity
+import com.solvovia.www.ui.mine.activity.YixinAuthenticationGetPicActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solvovia.www.utils.MMKVUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @Before
+    fun setUp() = TestSupport.useBackend()
+
+    /** Logs in, opens the Mine tab and, from the name, the profile. */
+    private fun openProfile(mobile: String, name: String): UserinfoActivity {
+        TestSupport.login(mobile)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("fragmentClass", MineFragment::class.java)).setup().get()
+        val username = main.findViewById<TextView>(R.id.tv_username)
+        TestSupport.waitUntil { username.text.toString() == name && MMKVUtil.getString("MOBILE", "") != "" }
+        username.performClick()
+        return Robolectric.buildActivity(UserinfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun newMemberChangesNameAndAvatarAndDialsService() {
+        val profile = openProfile("13800000001", "李护士")
+        assertEquals(listOf("李护士", "13800000001", "前往认证"),
+            listOf(R.id.tv_nickname, R.id.tv_mobile, R.id.tv_auth).map { profile.findViewById<TextView>(it).text.toString() })
+
+        profile.findViewById<android.view.View>(R.id.rl_nickname).performClick()
+        Server.click(profile, R.id.et_input)
+        profile.window.decorView.findViewById<EditText>(R.id.et_input).setText("李医生")
+        Server.click(profile, R.id.btn_affirm)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        assertEquals("李医生", profile.findViewById<TextView>(R.id.tv_nickname).text.toString())
+
+        // The picker runs the app's own listener with the picked picture.
+        profile.findViewById<android.view.View>(R.id.rl_photo_update).performClick()
+        assertTrue(shadowOf(profile).nextStartedActivity.component!!.className.startsWith("com.luck.picture.lib."))
+        val picked = File(RuntimeEnvironment.getApplication().filesDir, "me.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        ShadowToast.reset()
+        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { realPath = picked.path }))
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        val user = Server.get("/User/index")["data"].asJsonObject
+        assertEquals("李医生", user["username"].asString)
+        assertTrue(user["avatar"].asString.contains("me.png"))
+
+        profile.findViewById<android.view.View>(R.id.rl_yixin_service).performClick()
+        Server.click(profile, R.id.tv_call)
+        Server.click(profile, R.id.btn_affirm)
+        val dial = shadowOf(profile).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:0592-5550000", dial.action to dial.data.toString())
+    }
+
+    @Test
+    fun authenticatedMemberEditsAuthInfoKeepingTheOtherAnswers() {
+        val profile = openProfile("13800000000", "张医生")
+        profile.findViewById<android.view.View>(R.id.iv_auth_update).performClick()
+        TestSupport.waitUntil { profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form) != null }
+        val form = profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form)
+        TestSupport.waitUntil { Server.rows(form).size == 4 }
+        assertEquals("厦门市第一医院", Server.row(form, 3).findViewById<TextView>(R.id.tv_hospital).text.toString())
+        Server.row(form, 0).findViewById<EditText>(R.id.et_type).setText("张三丰")
+        Server.click(profile, R.id.tv_save)
+        val next = shadowOf(profile).nextStartedActivity
+        assertEquals(YixinAuthenticationGetPicActivity::class.java.name, next.component!!.className)
+        val answers = com.google.gson.JsonParser.parseString(next.getStringExtra("FormContent")).asJsonArray.map { it.asJsonObject["v"].asString }
+        assertEquals(listOf("张三丰", "男", "主治医师", "厦门市第一医院"), answers)
+        assertEquals("1", next.getStringExtra("AuthId"))
+    }
+
+    @Test
+    fun authenticatedMemberCannotRename() {
+        val profile = openProfile("13800000000", "张医生")
+        profile.findViewById<android.view.View>(R.id.rl_nickname).performClick()
+        assertEquals("认证后不可修改昵称!", ShadowToast.getTextOfLatestToast())
+    }
+}
