@@ -24,7 +24,7 @@ public final class UserOrdeDetailApi implements IRequestApi {
 
         private VideoBean video;
         private GoodsBean goods;
-        private IntegralBean integral;
+        private GoodsBean integral;
         private HotelBean hotel;
 
         public VideoBean getVideo() {
@@ -35,7 +35,7 @@ public final class UserOrdeDetailApi implements IRequestApi {
             return goods;
         }
 
-        public IntegralBean getIntegral() {
+        public GoodsBean getIntegral() {
             return integral;
         }
 
@@ -98,85 +98,6 @@ public final class UserOrdeDetailApi implements IRequestApi {
         }
 
         public static final class GoodsBean {
-
-            private String goods_name;
-            private String cover_img;
-            private Integer number;
-            private String consignee;
-            private String phone;
-            private String province;
-            private String city;
-            private String district;
-            private String address;
-            private String express_company;
-            private String express_number;
-            private String express_amount;
-            private String total_amount;
-            private String actual_amount;
-            private Integer status;
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getCover_img() {
-                return cover_img;
-            }
-
-            public Integer getNumber() {
-                return number;
-            }
-
-            public String getConsignee() {
-                return consignee;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public String getExpress_company() {
-                return express_company;
-            }
-
-            public String getExpress_number() {
-                return express_number;
-            }
-
-            public String getExpress_amount() {
-                return express_amount;
-            }
-
-            public String getTotal_amount() {
-                return total_amount;
-            }
-
-            public String getActual_amount() {
-                return actual_amount;
-            }
-
-            public Integer getStatus() {
-                return status;
-            }
-        }
-
-        public static final class IntegralBean {
 
             private String goods_name;
             private String cover_img;
