@@ -11,7 +11,8 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Gives the auth page's container its background: the colour at once, then the cached picture
- * (the file named fileName in the app's cache folder) once it is decoded off the main thread.
+ * (remembered under the key, else the file named fileName in the app's cache folder) once it is
+ * decoded off the main thread.
  */
 public class NativeBackgroundAdapter {
 	private final CacheManage mCacheManage;
@@ -31,12 +32,16 @@ public class NativeBackgroundAdapter {
 	public void solveView(FrameLayout container, String color) {
 		container.setBackgroundColor(Color.parseColor(color));
 		mExecutor.execute(() -> {
-			File file = new File(mActivity.getCacheDir(), mFileName);
-			if (!file.exists()) {
-				return;
+			String path = mCacheManage.getPath(mKey);
+			if (path == null) {
+				File file = new File(mActivity.getCacheDir(), mFileName);
+				if (!file.exists()) {
+					return;
+				}
+				path = file.getPath();
+				mCacheManage.putPath(mKey, path);
 			}
-			mCacheManage.putPath(mKey, file.getPath());
-			BitmapDrawable drawable = new BitmapDrawable(mActivity.getResources(), BitmapFactory.decodeFile(mCacheManage.getPath(mKey)));
+			BitmapDrawable drawable = new BitmapDrawable(mActivity.getResources(), BitmapFactory.decodeFile(path));
 			mActivity.runOnUiThread(() -> container.setBackground(drawable));
 		});
 	}
