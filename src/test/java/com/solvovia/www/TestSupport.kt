@@ -47,6 +47,14 @@ object TestSupport {
         EasyConfig.getInstance().addHeader("ustoken", token)
     }
 
+    /** A GET on the backend stand-in as the logged-in user (test setup and server-side checks); the whole answer. */
+    fun call(path: String, vararg params: Pair<String, String>): com.google.gson.JsonObject {
+        val url = okhttp3.HttpUrl.get(backend.url() + path).newBuilder()
+        params.forEach { url.addQueryParameter(it.first, it.second) }
+        val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
+        return com.google.gson.JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
+
     /** The next activity the app started, or null. */
     fun nextStarted(): String? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className

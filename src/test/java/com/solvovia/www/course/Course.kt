@@ -7,10 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.course.activity.CourseDetailActivity
-import com.solvovia.www.utils.MMKVUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,12 +58,7 @@ object Course {
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     /** A call to the backend stand-in as the logged-in member (test setup and server-side checks). */
-    fun call(path: String, vararg params: Pair<String, String>): JsonObject {
-        val url = okhttp3.HttpUrl.get(TestSupport.backend.url() + path).newBuilder()
-        params.forEach { url.addQueryParameter(it.first, it.second) }
-        val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
-        return JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
+    fun call(path: String, vararg params: Pair<String, String>): JsonObject = TestSupport.call(path, *params)
 
     /** The member's purse as the server keeps it: egret_coin or integral. */
     fun purse(key: String): Double = call("/User/index")["data"].asJsonObject[key].asDouble

@@ -9,13 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.MeetingFragment
 import com.solvovia.www.ui.meeting.activity.MeetingDetailActivity
-import com.solvovia.www.utils.MMKVUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,12 +79,7 @@ object Meeting {
     }
 
     /** A request to the backend stand-in as the logged-in user; its data. */
-    fun call(path: String, vararg params: Pair<String, String>): JsonObject {
-        val url = okhttp3.HttpUrl.get(TestSupport.backend.url() + path).newBuilder()
-        params.forEach { url.addQueryParameter(it.first, it.second) }
-        val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
-        return JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
+    fun call(path: String, vararg params: Pair<String, String>): JsonObject = TestSupport.call(path, *params)
 
     fun coin(): Double = call("/User/index")["data"].asJsonObject["egret_coin"].asString.toDouble()
 }

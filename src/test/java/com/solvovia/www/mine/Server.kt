@@ -6,20 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.solvovia.www.TestSupport
-import com.solvovia.www.utils.MMKVUtil
 import org.robolectric.Shadows.shadowOf
 
 /** Direct calls to the backend stand-in as the logged-in user, and a few ways of reaching what a screen shows. */
 object Server {
-    fun get(path: String, vararg params: Pair<String, String>): JsonObject {
-        val url = okhttp3.HttpUrl.get(TestSupport.backend.url() + path).newBuilder()
-        params.forEach { url.addQueryParameter(it.first, it.second) }
-        val request = okhttp3.Request.Builder().url(url.build())
-            .header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
-        return JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-    }
+    fun get(path: String, vararg params: Pair<String, String>): JsonObject = TestSupport.call(path, *params)
 
     /** A settings block of the stand-in's data (e.g. "version"), changed in place by the caller. */
     fun conf(name: String): JsonObject {

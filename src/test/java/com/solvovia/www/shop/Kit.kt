@@ -7,21 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.solvovia.www.TestSupport
-import com.solvovia.www.utils.MMKVUtil
 import org.robolectric.Shadows.shadowOf
 
 /** Small helpers for the shop tests: the backend as the logged-in user, views of the newest dialog, list rows. */
 object Kit {
     /** GET on the backend stand-in as the logged-in user; returns the answer's data. */
-    fun data(path: String, vararg params: Pair<String, String>): JsonObject {
-        val url = okhttp3.HttpUrl.get(TestSupport.backend.url() + path).newBuilder()
-        params.forEach { url.addQueryParameter(it.first, it.second) }
-        val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
-        val body = JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
-        return body["data"].asJsonObject
-    }
+    fun data(path: String, vararg params: Pair<String, String>): JsonObject = TestSupport.call(path, *params)["data"].asJsonObject
 
     fun coin() = data("/User/index")["egret_coin"].asString
     fun points() = data("/User/index")["integral"].asString
