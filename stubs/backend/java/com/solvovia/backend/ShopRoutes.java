@@ -122,10 +122,12 @@ final class ShopRoutes {
             JsonObject addr = q.get("address").isJsonNull() ? null : q.getAsJsonObject("address");
             if (addr == null) throw new Backend.Fail("请先添加收货地址");
             JsonObject goods = q.getAsJsonObject("goods");
+            // An order's total is what it costs before the coupon, express included (its actual amount is that less the coupon).
+            double total = d(q, "total_amount") + d(q, "express_amount");
             JsonObject fields = o("name", goods.get("goods_name"), "goods_id", goods.get("id"), "size_id", q.get("size_id"),
                     "size_name", goods.get("size_name"), "cover_img", goods.get("cover_img"), "price", goods.get(shop.price),
-                    "number", q.get("number"), "total_amount", q.get("total_amount"), "express_amount", q.get("express_amount"),
-                    "discounts_amount", money(d(q, "total_amount") + d(q, "express_amount") - d(q, "actual_amount")),
+                    "number", q.get("number"), "total_amount", money(total), "express_amount", q.get("express_amount"),
+                    "discounts_amount", money(total - d(q, "actual_amount")),
                     "user_coupon_id", q.get("user_coupon_id"), "express_company", "", "express_number", "");
             for (String k : new String[]{"consignee", "phone", "province", "city", "district", "address"}) fields.add(k, addr.get(k));
             JsonObject order = b.order(r.user(), shop.kind, d(q, "actual_amount"), fields);

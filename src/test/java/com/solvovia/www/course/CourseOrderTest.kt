@@ -87,7 +87,7 @@ class CourseOrderTest {
         Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
         val c = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup()
         val a = c.get()
-        TestSupport.waitUntil { text(a, R.id.tv_actual_amount) == "45" && a.mMobile.isNotEmpty() }
+        TestSupport.waitUntil { text(a, R.id.tv_actual_amount) == "25" && a.mMobile.isNotEmpty() }
         a.findViewById<View>(R.id.rl_video_select).performClick()
         c.pause().stop()
         val sc = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup()
@@ -108,8 +108,15 @@ class CourseOrderTest {
         assertEquals("第2讲 室速", Course.row(picked, 0).findViewById<TextView>(R.id.tv_title).text.toString())
         pay(a, "13800000000", "25 白鹭币")
         assertEquals(475.0, Course.purse("egret_coin"), 0.0)
-        val rows = Course.rows(Course.detail("2", "2", "").findViewById<RecyclerView>(R.id.rv_video_list), 2)
+        val again = Course.detail("2", "2", "")
+        val rows = Course.rows(again.findViewById<RecyclerView>(R.id.rv_video_list), 2)
         assertEquals(listOf("去付费", "已付费"), (0..1).map { Course.row(rows, it).findViewById<TextView>(R.id.tv_charges).text.toString() })
+        // The episode's own 去付费 orders just that episode.
+        Course.row(rows, 0).findViewById<View>(R.id.tv_charges).performClick()
+        val b = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(again)).setup().get()
+        TestSupport.waitUntil { text(b, R.id.tv_actual_amount) == "25" && b.mMobile.isNotEmpty() }
+        pay(b, "13800000000", "25 白鹭币")
+        assertEquals(450.0, Course.purse("egret_coin"), 0.0)
     }
 
     @Test

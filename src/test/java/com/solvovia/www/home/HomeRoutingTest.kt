@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
+import com.solvovia.www.ui.home.activity.LiveDetailActivity
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,6 +57,9 @@ class HomeRoutingTest {
         assertEquals("AssociationListActivity", started(main).component!!.shortClassName.substringAfterLast('.'))
         tap(main, R.id.rv_top, 3, R.id.tv_item)
         assertEquals("DocumentArticleActivity", started(main).component!!.shortClassName.substringAfterLast('.'))
+        tap(main, R.id.rv_top, 0, R.id.tv_item)
+        val live = Robolectric.buildActivity(LiveDetailActivity::class.java, started(main)).setup().get()
+        TestSupport.waitUntil { "糖尿病规范化管理" in TestSupport.texts(live) }
     }
 
     @Test

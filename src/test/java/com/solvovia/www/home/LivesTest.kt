@@ -42,7 +42,7 @@ class LivesTest {
     fun detailFollowsStatusWithMenusAndOtherLives() {
         TestSupport.login()
         val booking = detail("1", "12人已预约")
-        TestSupport.waitUntil { TestSupport.texts(booking).containsAll(listOf("心血管疾病诊疗进展", "立即预约", "会议日程", "互动讨论", "嘉宾介绍", "<p>心内科专家</p>", "基层医生护理技能")) }
+        TestSupport.waitUntil { TestSupport.texts(booking).containsAll(listOf("心血管疾病诊疗进展", "立即预约", "会议日程", "互动讨论", "嘉宾介绍", "心内科专家", "基层医生护理技能")) }
         booking.findViewById<RecyclerView>(R.id.rv_other_live)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_title)!!.performClick()
         assertEquals("2", shadowOf(booking).nextStartedActivity.getStringExtra("id"))
         assertTrue(booking.isFinishing)

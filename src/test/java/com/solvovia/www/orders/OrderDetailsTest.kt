@@ -48,6 +48,7 @@ class OrderDetailsTest {
             assertEquals("福建省厦门市思明区湖滨南路100号", a.text(R.id.tv_address))
             assertEquals("张三", a.text(R.id.tv_consignee))
             assertEquals(express, a.text(R.id.tv_order_sn))
+            assertEquals("0.0", a.text(R.id.tv_coupon_amount))
             a.find<View>(R.id.tv_clip)!!.performClick()
             val clip = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             assertEquals(express, clip.primaryClip!!.getItemAt(0).text.toString())

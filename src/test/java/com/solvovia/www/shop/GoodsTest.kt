@@ -82,6 +82,9 @@ class GoodsTest {
         val detail = next(page)
         assertEquals(GoodsOrderDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(result.getStringExtra("id"), detail.getStringExtra("order_id"))
+        val shown = Robolectric.buildActivity(GoodsOrderDetailActivity::class.java, detail).setup().get()
+        TestSupport.waitUntil { shown.findViewById<TextView>(R.id.tv_actual_amount).text.toString() == "188 白鹭币" }
+        assertEquals("20.0", text(shown, R.id.tv_coupon_amount))
     }
 
     @Test

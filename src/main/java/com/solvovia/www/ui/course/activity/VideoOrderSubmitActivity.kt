@@ -108,7 +108,8 @@ class VideoOrderSubmitActivity : AppActivity() {
         mVideoId = getString(INTENT_VIDEO_ID)!!
         mClassId = getString(INTENT_CLASS_ID)!!
         mPayType = getString(INTENT_PAY_TYPE)!!
-        mClassVideoIds = getString(INTENT_CLASS_VIDEO_IDS)!!
+        // Opened from one episode, a class order is for that episode until others are picked.
+        mClassVideoIds = getString(INTENT_CLASS_VIDEO_IDS)!!.ifEmpty { if (mType == "2") mVideoId else "" }
         mUserCouponId = getString(INTENT_USER_COUPON_ID)!!
         mUnit = if (mPayType == "1") "白鹭币" else "积分"
         findViewById<RelativeLayout>(R.id.rl_video_select).visibility = if (mType == "2") View.VISIBLE else View.GONE
