@@ -32,6 +32,7 @@ import com.solvovia.www.ui.home.activity.DocumentArticleActivity
 import com.solvovia.www.ui.home.activity.DocumentDetailActivity
 import com.solvovia.www.ui.home.activity.GoodsDetailActivity
 import com.solvovia.www.ui.home.activity.HomeSearchActivity
+import com.solvovia.www.ui.home.activity.IntegralGoodsDetailActivity
 import com.solvovia.www.ui.home.activity.LiveDetailActivity
 import com.solvovia.www.ui.home.activity.UserNewsActivity
 import com.solvovia.www.ui.home.api.IndexApi
@@ -196,7 +197,7 @@ class HomeFragment : TitleBarFragment<MainActivity>() {
                     if (jumpId == "0") {
                         startActivity(IntegralShopActivity::class.java)
                     } else {
-                        GoodsDetailActivity.start(requireActivity(), jumpId)
+                        IntegralGoodsDetailActivity.start(requireActivity(), jumpId)
                     }
                 }
                 "4" -> {

@@ -53,6 +53,8 @@ class BookLiveTest {
             .forEach { (id, v) -> root.findViewById<EditText>(id)!!.setText(v) }
         root.findViewById<View>(R.id.tv_affirm)!!.performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "预约成功" }
+        assertEquals(View.GONE to View.VISIBLE, a.findViewById<View>(R.id.tv_subscribe)!!.visibility to a.findViewById<View>(R.id.tv_already_subscribe)!!.visibility)
+        assertEquals("1", com.solvovia.www.mine.Server.table("appointments").last().asJsonObject["form_id"].asString)
         assertEquals(View.GONE, detail("5", "4人已预约").findViewById<View>(R.id.tv_subscribe)!!.visibility)
     }
 }

@@ -9,6 +9,7 @@ import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.home.activity.ArticleDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,16 +72,20 @@ class CommentTest {
     @Test
     fun commentsFoldToFiveAndTheSixthCanBeRepliedAfterUnfolding() {
         TestSupport.login()
-        for (i in 1..4) {
-            val body = okhttp3.FormBody.Builder().add("article_id", "1").add("parent_id", "").add("content", "评论$i").build()
-            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TestSupport.backend.url() + "/Article/comment")
-                .header("ustoken", com.solvovia.www.utils.MMKVUtil.getString("TOKEN", "")!!).post(body).build()).execute().close()
-        }
         com.solvovia.www.utils.MMKVUtil.putBoolean("IS_AUTH", true)
         ArticleDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "精选文章")
         val a = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         val rows = a.findViewById<RecyclerView>(R.id.rv_list_comment)!!
+        TestSupport.waitUntil { rows.adapter?.itemCount == 2 }
+        for (i in 1..3) {
+            val body = okhttp3.FormBody.Builder().add("article_id", "1").add("parent_id", "").add("content", "评论$i").build()
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(TestSupport.backend.url() + "/Article/comment")
+                .header("ustoken", com.solvovia.www.utils.MMKVUtil.getString("TOKEN", "")!!).post(body).build()).execute().close()
+        }
+        a.findViewById<View>(R.id.ll_comment)!!.performClick()
+        send(a, "评论4", listed = false)
         TestSupport.waitUntil { rows.adapter?.itemCount == 5 }
+        assertTrue(a.findViewById<View>(R.id.ll_pack_up)!!.isShown)
         a.findViewById<View>(R.id.ll_pack_up)!!.performClick()
         TestSupport.waitUntil { rows.adapter?.itemCount == 6 }
         TestSupport.waitUntil { rows.findViewHolderForAdapterPosition(5) != null }

@@ -40,6 +40,7 @@ class HomeRoutingTest {
     @Test
     fun bannerFlashNavAndShortcutGoWhereTheirJumpSays() {
         TestSupport.login()
+        com.solvovia.www.mine.Server.table("home_catalog").add(com.google.gson.JsonParser.parseString("""{"id":5,"name":"积分好物","url":"","jump_type":3,"jump_id":2}"""))
         val main = home()
         val banner = main.findViewById<Banner<*, *>>(R.id.banner)!!
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
@@ -56,6 +57,8 @@ class HomeRoutingTest {
         assertEquals("AssociationListActivity", started(main).component!!.shortClassName.substringAfterLast('.'))
         tap(main, R.id.rv_top, 3, R.id.tv_item)
         assertEquals("DocumentArticleActivity", started(main).component!!.shortClassName.substringAfterLast('.'))
+        tap(main, R.id.rv_top, 4, R.id.tv_item)
+        started(main).let { assertEquals("IntegralGoodsDetailActivity", it.component!!.shortClassName.substringAfterLast('.')); assertEquals("2", it.getStringExtra("id")) }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.home.activity.LiveDetailActivity
 import com.solvovia.www.utils.MMKVUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,9 +51,18 @@ class LiveChatTest {
     fun chatListsMessagesGoodsAndSendsText() {
         val a = chat()
         TestSupport.waitUntil { TestSupport.texts(a).containsAll(listOf("张医生:", "请问课件在哪里下载？", "商品", "表单")) }
+        val root = a.window.decorView.rootView
+        assertNull(root.findViewById<View>(R.id.et_name))
         a.findViewById<View>(R.id.rl_form)!!.performClick()
         TestSupport.waitUntil { "学分申请表" in TestSupport.texts(a) }
-        a.window.decorView.rootView.findViewById<View>(R.id.tv_close)!!.performClick()
+        val forms = (root.findViewById<View>(R.id.tv_close)!!.parent.parent as View).findViewById<RecyclerView>(R.id.rv_list)!!
+        forms.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        TestSupport.waitUntil { root.findViewById<View>(R.id.tv_post_unit)?.isShown == true }
+        listOf(R.id.et_name to "张三", R.id.et_sex to "男", R.id.tv_rank to "主治医师", R.id.tv_post_unit to "厦门市第一医院")
+            .forEach { (id, v) -> root.findViewById<EditText>(id)!!.setText(v) }
+        root.findViewById<View>(R.id.tv_affirm)!!.performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "预约成功" }
+        assertEquals("2", com.solvovia.www.mine.Server.table("appointments").last().asJsonObject["form_id"].asString)
         a.findViewById<View>(R.id.rl_goods)!!.performClick()
         TestSupport.waitUntil { "医学笔记本" in TestSupport.texts(a) }
         val goods = (a.window.decorView.rootView.findViewById<View>(R.id.tv_close)!!.parent.parent as View).findViewById<RecyclerView>(R.id.rv_list)!!

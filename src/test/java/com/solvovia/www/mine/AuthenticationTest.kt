@@ -63,6 +63,11 @@ class AuthenticationTest {
         TestSupport.waitUntil { Server.rows(hospitals) == listOf("厦门市第一医院", "厦门市中医院") }
         Server.clickText(hospitals, "厦门市中医院")
         assertEquals("厦门市中医院", Server.row(form, 3).findViewById<TextView>(R.id.tv_hospital).text.toString())
+        // Closed and opened again, the form shows and keeps the answers.
+        Server.click(auth, R.id.tv_close)
+        Server.row(types, 0).performClick()
+        val again = com.solvovia.www.shop.Kit.view<RecyclerView>(auth, R.id.rv_auth_form)
+        assertEquals("王小明", Server.row(again, 0).findViewById<EditText>(R.id.et_type).text.toString())
         Server.click(auth, R.id.tv_save)
 
         // Pictures: the certificate's front and back.
@@ -78,6 +83,11 @@ class AuthenticationTest {
         pick("front.png")
         Server.click(pics, R.id.iv_f_pic)
         pick("back.png")
+        // One refused submit (the type is briefly unknown to the server), then the retry.
+        val type = Server.table("auth_types")[0].asJsonObject.apply { addProperty("id", 99) }
+        Server.click(pics, R.id.tv_save)
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "认证类型不存在" }
+        type.addProperty("id", 1)
         Server.click(pics, R.id.tv_save)
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "提交成功，请等待审核" }
 

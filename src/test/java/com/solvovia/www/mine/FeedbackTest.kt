@@ -53,6 +53,11 @@ class FeedbackTest {
         PictureSelectionConfig.listener.onResult(listOf(picture("a.png"), picture("b.png")))
         assertEquals(3, grid.adapter!!.itemCount)
 
+        // One refused submit (the type is briefly unknown to the server), then the retry.
+        val type = Server.table("problem_types")[1].asJsonObject.apply { addProperty("id", 99) }
+        save.performClick()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "问题类型不存在" }
+        type.addProperty("id", 2)
         save.performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "反馈问题已提交" }
         val stored = Server.table("feedback")[0].asJsonObject

@@ -74,6 +74,7 @@ class ProfileTest {
 
     @Test
     fun authenticatedMemberEditsAuthInfoKeepingTheOtherAnswers() {
+        Server.table("auth_applies")[0].asJsonObject["form_content"].asJsonArray[1].asJsonObject.addProperty("v", "女")
         val profile = openProfile("13800000000", "张医生")
         profile.findViewById<android.view.View>(R.id.iv_auth_update).performClick()
         TestSupport.waitUntil { profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form) != null }
@@ -81,11 +82,16 @@ class ProfileTest {
         TestSupport.waitUntil { Server.rows(form).size == 4 }
         assertEquals("厦门市第一医院", Server.row(form, 3).findViewById<TextView>(R.id.tv_hospital).text.toString())
         Server.row(form, 0).findViewById<EditText>(R.id.et_type).setText("张三丰")
+        Server.row(form, 3).findViewById<android.view.View>(R.id.rl_select_hospital).performClick()
+        val hospitals = profile.window.decorView.findViewById<RecyclerView>(R.id.rv_hospital)
+        TestSupport.waitUntil { Server.rows(hospitals) == listOf("厦门市第一医院", "厦门市中医院") }
+        Server.clickText(hospitals, "厦门市中医院")
+        assertEquals("厦门市中医院", Server.row(form, 3).findViewById<TextView>(R.id.tv_hospital).text.toString())
         Server.click(profile, R.id.tv_save)
         val next = shadowOf(profile).nextStartedActivity
         assertEquals(YixinAuthenticationGetPicActivity::class.java.name, next.component!!.className)
         val answers = com.google.gson.JsonParser.parseString(next.getStringExtra("FormContent")).asJsonArray.map { it.asJsonObject["v"].asString }
-        assertEquals(listOf("张三丰", "男", "主治医师", "厦门市第一医院"), answers)
+        assertEquals(listOf("张三丰", "女", "主治医师", "厦门市中医院"), answers)
         assertEquals("1", next.getStringExtra("AuthId"))
     }
 

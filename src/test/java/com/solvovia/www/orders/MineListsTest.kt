@@ -77,9 +77,16 @@ class MineListsTest {
         Orders.video()
         val id = Orders.call("/video/placeOrder", "class_id" to "1", "order_type" to "2", "pay_type" to "1")["video_order_id"].asString
         Orders.call("/video/payOrder", "order_id" to id)
-        tabs(start(CourseActivity::class.java),
+        val videos = com.solvovia.www.mine.Server.table("videos")
+        for (k in 101..111) {
+            videos.add(videos[1].deepCopy().apply { asJsonObject.addProperty("id", k); asJsonObject.addProperty("price", "1") })
+            Orders.call("/video/payOrder", "order_id" to Orders.call("/video/placeOrder", "video_id" to "$k", "order_type" to "1", "pay_type" to "1")["video_order_id"].asString)
+        }
+        val courses = start(CourseActivity::class.java)
+        tabs(courses,
             listOf("1", "心衰的药物治疗", R.id.view_item, "CourseDetailActivity"),
             listOf("2", "心血管专科系列", R.id.layout_item, "ClassCourseDetailActivity"))
+        assertEquals(12, Orders.tab(courses, "1").requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
     }
 
     @Test

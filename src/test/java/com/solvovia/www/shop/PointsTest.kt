@@ -49,6 +49,8 @@ class PointsTest {
         TestSupport.waitUntil { arrivals.adapter?.itemCount == 3 && ranking.adapter?.itemCount == 3 }
         assertEquals(listOf("帆布袋", "医学书签套装", "定制保温杯"), arrivals.names())
         assertEquals(listOf("医学书签套装", "定制保温杯", "帆布袋"), ranking.names())
+        row(ranking, 1).performClick()
+        next(shop).let { assertEquals(IntegralGoodsDetailActivity::class.java.name to "1", it.component!!.className to it.getStringExtra("id")) }
         row(arrivals, 1).performClick()
         val intent = next(shop)
         assertEquals(IntegralGoodsDetailActivity::class.java.name to "2", intent.component!!.className to intent.getStringExtra("id"))

@@ -43,11 +43,16 @@ class ShopTest {
         row(ranking, 0).performClick()
         val goods = next(a)
         assertEquals(GoodsDetailActivity::class.java.name to "2", goods.component!!.className to goods.getStringExtra("id"))
+        // Ten more blood-pressure goods, selling best: the search fills a page of ten, the next page holds 电子血压计.
+        val goodsRows = com.solvovia.www.mine.Server.table("goods")
+        for (k in 1..10) goodsRows.add(goodsRows[1].deepCopy().apply { asJsonObject.addProperty("id", 200 + k); asJsonObject.addProperty("goods_name", "血压计$k"); asJsonObject.addProperty("sales", 100) })
         val search = a.findViewById<EditText>(R.id.et_search)
         search.setText("血压")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        TestSupport.waitUntil { arrivals.adapter?.itemCount == 1 && ranking.adapter?.itemCount == 1 }
-        assertEquals(listOf("电子血压计"), arrivals.names(R.id.tv_title))
+        TestSupport.waitUntil { arrivals.adapter?.itemCount == 11 && ranking.adapter?.itemCount == 10 }
+        a.onLoadMore(a.findViewById(R.id.rl_refresh))
+        TestSupport.waitUntil { ranking.adapter!!.itemCount > 10 }
+        assertEquals(listOf("电子血压计"), ranking.names(R.id.tv_title).drop(10))
     }
 
     @Test

@@ -481,10 +481,12 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                         var mList: MutableList<ArticleDetailApi.Bean.CommentsBean> = mutableListOf()
                         if (cData != null) {
                             // Exactly five or more comments start collapsed to the first five,
-                            // with the unfold icon shown. For example, 7 comments give 5 visible.
+                            // with the fold bar and its unfold icon shown. For example, 7 comments
+                            // give 5 visible.
                             // With fewer than five, the full list is shown and the fold controls
                             // are hidden.
                             if (cData.size >= 5) {
+                                findViewById<LinearLayout>(R.id.ll_pack_up).visibility = View.VISIBLE
                                 findViewById<ImageView>(R.id.iv_pack_up).visibility = View.GONE
                                 findViewById<ImageView>(R.id.iv_unfold).visibility = View.VISIBLE
                                 var i = 0

@@ -591,10 +591,13 @@ class LiveDetailActivity : AppActivity() {
         // 单位.
         val content = gson.toJson(mAuthFormSaveData)
         Log.i("http",content)
-        EasyHttp.get(this).api(LiveSubmitFormApi().apply { setParam("1", mLiveId, "0", content) })
+        EasyHttp.get(this).api(LiveSubmitFormApi().apply { setParam("1", mLiveId, mAppointFormId, content) })
             .request(object : HttpCallback<HttpData<LiveSubmitFormApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<LiveSubmitFormApi.Bean>) {
                     toast(data.info)
+                    // Booked: the buttons swap as after a plain booking.
+                    findViewById<ShapeTextView>(R.id.tv_subscribe).visibility = View.GONE
+                    findViewById<ShapeTextView>(R.id.tv_already_subscribe).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_live_layout).visibility = View.VISIBLE
                     data.msg
                 }

@@ -298,11 +298,6 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
         mIsAppoint = getString("param4")!!
         mAppointFormId = getString("param5")!!
 
-        //如果设置了需要表单预约，需要先调用表单详情接口拿到表单form_id
-        if (mAppointFormId != "0") {
-            getFormDetail(mAppointFormId)
-        }
-
         // "1" is not started, "2" is playing and "3" is ended. Only "2" shows the goods bar. Any
         // other value, including a missing one, leaves the visibility the layout sets.
         when (getString("param3")) {
@@ -765,14 +760,14 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
 
 
     private fun submitForm() {
-        // The list of label/value rows is sent as one JSON string with form id "0". The JSON is
-        // also written to the log under the tag "http".
+        // The list of label/value rows is sent as one JSON string with the picked form's id. The
+        // JSON is also written to the log under the tag "http".
         val json = Gson().toJson(mAuthFormSaveData)
         Log.i("http", json)
         EasyHttp.get(this)
             .api(
                 LiveSubmitFormApi().apply
-                { setParam("1", mLiveId, "0", json) })
+                { setParam("1", mLiveId, mAppointFormId, json) })
             .request(object :
                 HttpCallback<HttpData<LiveSubmitFormApi.Bean>>(this@LiveChatListFragment) {
                 override fun onSucceed(data: HttpData<LiveSubmitFormApi.Bean>) {
@@ -835,13 +830,14 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
         EasyHttp.get(this)
             .api(
                 LiveFormDetailApi().apply {
-                    // The form id comes either from the argument in initData or from a row picked
-                    // in the form dialog.
+                    // The form id comes from a row picked in the form dialog.
                     setParam(formId)
                 })
             .request(object : HttpCallback<HttpData<LiveFormDetailApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<LiveFormDetailApi.Bean>) {
-                    data.data
+                    // The picked form opens for filling and is submitted under its id.
+                    mAppointFormId = formId
+                    subscribeLive()
                 }
 
                 override fun onFail(e: Exception) {

@@ -52,7 +52,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                     1 -> {
                         //文本
                         findView<EditText>(R.id.et_type).visibility = View.VISIBLE
-
+                        findView<EditText>(R.id.et_type).setText(formBean.v)
                         findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(kotlin.jvm.internal.Ref.ObjectRef<Any>().apply { element = formBean }, activity, this))
                     }
                     8 -> {
@@ -76,6 +76,8 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         formBean.value?.let {
                             val arrayAdapter = ArrayAdapter(activity, R.layout.item_for_custom_spinner, it)
                             findView<Spinner>(R.id.sp_dropdown).adapter = arrayAdapter
+                            // Opens at the stored answer, so the first selection event keeps it.
+                            findView<Spinner>(R.id.sp_dropdown).setSelection(maxOf(0, it.indexOf(formBean.v)))
                             findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = AuthSpinnerItemSelectedListener(activity, this, kotlin.jvm.internal.Ref.ObjectRef<List<String>>().apply { element = it })
                         }
                     }
@@ -155,15 +157,15 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                             textView.setButtonDrawable(null)
                             textView.setPadding(SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F), SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F))
                             // The view id equals the option's index, so the checked id gives the
-                            // option position.
+                            // option position. The stored answer is checked, else the first option.
                             textView.id = index
-                            textView.isChecked = index == 0
+                            textView.isChecked = item == (formBean.v ?: formBean.value[0])
 
                             textView.text = item
 
                             // The first option is stored at bind time so an untouched group still
                             // holds an answer, matching isChecked above.
-                            if (index == 0) {
+                            if (index == 0 && formBean.v == null) {
                                 //默认选中第一项
                                 (activity.mAuthFormData[this.modelPosition] as AuthFormBean).v = item
                             }

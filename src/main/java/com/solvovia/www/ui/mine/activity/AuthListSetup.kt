@@ -56,12 +56,11 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                             rb.buttonDrawable = null
                             rb.setPadding(SizeUtils.dp2px(context, 10f), SizeUtils.dp2px(context, 5f), SizeUtils.dp2px(context, 10f), SizeUtils.dp2px(context, 5f))
                             rb.id = mPosition
-                            // The first option always starts checked. Binding therefore writes
-                            // that option into the stored form value, replacing any earlier
-                            // choice.
-                            rb.isChecked = mPosition==0
+                            // The stored answer starts checked. Only with none yet is the first
+                            // option checked and written into the stored form value.
+                            rb.isChecked = rItem == (itemData.v ?: itemData.value[0])
                             rb.text = rItem
-                            if(mPosition==0){
+                            if(mPosition==0 && itemData.v == null){
                                 activity.mAuthFormData[modelPosition].v = rItem
                             }
                             //单选点击

@@ -298,6 +298,8 @@ class   FeedbackActivity :AppActivity(){
 
     private fun uploadImg() {
         WaitDialog.show("图片上传较慢，请稍等!")
+        // A retry after a refused submit uploads anew, so the earlier paths are dropped.
+        imgList.clear()
         var files = java.util.ArrayList<DownImageBean>()
         //给一个重新排序的index
         for (i in 0 until mGridImageAdapter.data.size) {

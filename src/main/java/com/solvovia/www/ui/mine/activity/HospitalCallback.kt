@@ -33,25 +33,9 @@ internal class HospitalListener(private val activity: UserinfoActivity):
                 (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = activity.mHospitalData!![0].id.toString()
                 activity.rvHospital?.linear()?.setup {
                     addType<UserHospitalApi.Bean.HospitalBean>(R.layout.dialog_select_city_item)
-                    onBind {
-
-                    }
-                    // Tapping a row shows its hospital name and stores its id in the same form
-                    // entry.
-                    onClick(R.id.tv_item){
-                        val city = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).hospital
-                        val cityId = (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).id
-                        activity.tvHospital?.text = city
-                        (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
-                        (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = cityId.toString()
-                        // This clears every flag, including the one set just above, so the tapped
-                        // item is marked again after the loop.
-                        for (item in activity.mHospitalData!!) {
-                            item.is_select = false
-                        }
-                        (activity.mHospitalData!![modelPosition] as UserHospitalApi.Bean.HospitalBean).is_select = true
-                        activity.mSelectHospitalDialog?.dismiss()
-                    }
+                    onBind(HospitalItemBinder(activity))
+                    // Tapping a row shows its hospital name and stores it in the same form entry.
+                    onClick(R.id.tv_item, HospitalItemClickListener(activity))
                 }!!.models = activity.mHospitalData
                 // This replaces the layout manager installed by linear(); vertical scrolling
                 // always reports true.

@@ -180,7 +180,7 @@ class IntegralShopActivity : AppActivity(),OnRefreshLoadMoreListener {
         mRvSalesRankingGoods?.linear()?.setup {
             addType<IntegralDatasApi.Bean.GoodsBean> { R.layout.activity_integral_sales_ranking_goods_item }
             onClick(R.id.view_item) {
-
+                IntegralGoodsDetailActivity.start(context,mSalesRankingGoodsData[modelPosition].id.toString())
             }
             onBind {
                 val model = getModel<Any>()

@@ -390,6 +390,7 @@ class YixinAuthenticationGetPicActivity : AppActivity() {
                                         // z_pic is non-empty, and then only after an upload has
                                         // succeeded. When f_pic is non-empty, the second upload is
                                         // also required before anything is sent.
+                                        var pics = zImgUrl
                                         if (data.data.z_pic!=""&&zImgUrl==""){
                                               toast("请"+ data.data.type_title_z)
                                             return@setOnClickListener
@@ -403,13 +404,13 @@ class YixinAuthenticationGetPicActivity : AppActivity() {
                                             // become "a.jpg,b.jpg". If there is no f_pic, zImgUrl
                                             // is sent alone, and it may be empty when z_pic was
                                             // empty too.
-                                            zImgUrl="$zImgUrl,$fImgUrl"
+                                            pics="$zImgUrl,$fImgUrl"
                                         }
                                         EasyHttp.get(this@YixinAuthenticationGetPicActivity)
                                             .api(UserAuthApplyApi().apply {
                                                 // The same auth id and form content from the
                                                 // launching intent are sent with every apply.
-                                                setParam(mAuthId,mFormContent,zImgUrl,matterName)
+                                                setParam(mAuthId,mFormContent,pics,matterName)
                                             })
                                             .request(object : HttpCallback<HttpData<MeetingMeetingApplyApi.Bean>>(this@YixinAuthenticationGetPicActivity){
                                                 override fun onSucceed(data: HttpData<MeetingMeetingApplyApi.Bean>) {

@@ -78,6 +78,7 @@ class YixinShopActivity : AppActivity() , OnRefreshLoadMoreListener {
      * This is the 1-based page number for the sales ranking list.
      */
     private var mPage = 1
+    private var mSearch = ""
     var mIsMore = true
 
     var mBannerList: MutableList<GoodsListsApi.Bean.BannerBean> = ArrayList()
@@ -221,6 +222,8 @@ class YixinShopActivity : AppActivity() , OnRefreshLoadMoreListener {
 
     //region 请求接口
     private fun getData(search : String) {
+        // Kept for load-more, so later pages stay within the search.
+        mSearch = search
         // The banner and new arrivals come from one request. The first page of the sales ranking
         // comes from a separate one.
         EasyHttp.get(this)
@@ -313,7 +316,7 @@ class YixinShopActivity : AppActivity() , OnRefreshLoadMoreListener {
      */
     private fun getMoreData() {
         EasyHttp.get(this)
-            .api(GoodsDatasApi().apply { setParam("1" , mPage.toString() ,"") })
+            .api(GoodsDatasApi().apply { setParam("1" , mPage.toString() ,mSearch) })
             .request(object : HttpCallback<HttpData<GoodsDatasApi.Bean>>(this) {
 
                 override fun onEnd(call: Call) {

@@ -51,7 +51,7 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     override fun initView() {
         refreshLayout?.setOnRefreshLoadMoreListener(this)
         // Load-more is switched off from the start; page stays "1" in this class, so only the
-        // first page is ever requested.
+        // first page is ever requested, large enough for all the member's courses.
         refreshLayout?.finishLoadMoreWithNoMoreData()
     }
 
@@ -268,7 +268,7 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     }
 
     private var page = "1"
-    private var pageSize = "10"
+    private var pageSize = "1000"
 
     /**
      * initData only sends the request, so the refresh header closes right away rather than when
