@@ -41,6 +41,7 @@ class HomeRoutingTest {
     @Test
     fun bannerFlashNavAndShortcutGoWhereTheirJumpSays() {
         TestSupport.login()
+        com.solvovia.www.mine.Server.table("home_catalog").add(com.google.gson.JsonParser.parseString("""{"id":5,"name":"积分好物","url":"","jump_type":3,"jump_id":2}"""))
         val main = home()
         val banner = main.findViewById<Banner<*, *>>(R.id.banner)!!
         val pages = banner.viewPager2.getChildAt(0) as RecyclerView
@@ -60,6 +61,8 @@ class HomeRoutingTest {
         tap(main, R.id.rv_top, 0, R.id.tv_item)
         val live = Robolectric.buildActivity(LiveDetailActivity::class.java, started(main)).setup().get()
         TestSupport.waitUntil { "糖尿病规范化管理" in TestSupport.texts(live) }
+        tap(main, R.id.rv_top, 4, R.id.tv_item)
+        started(main).let { assertEquals("IntegralGoodsDetailActivity", it.component!!.shortClassName.substringAfterLast('.')); assertEquals("2", it.getStringExtra("id")) }
     }
 
     @Test
