@@ -1,8 +1,13 @@
 package com.solvovia.www
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,6 +58,26 @@ object TestSupport {
         params.forEach { url.addQueryParameter(it.first, it.second) }
         val request = okhttp3.Request.Builder().url(url.build()).header("ustoken", MMKVUtil.getString("TOKEN", "")).build()
         return com.google.gson.JsonParser.parseString(okhttp3.OkHttpClient().newCall(request).execute().body()!!.string()).asJsonObject
+    }
+
+    /**
+     * Taps the middle of what shows of [view] as a finger would: a touch at that point of its window, laid out anew.
+     * The window draws a frame every 50 ms (so scrolls run on) until the view shows there with a size for a second;
+     * the touch reaches it only if nothing above takes it.
+     */
+    fun tap(view: View) {
+        val root = view.rootView
+        fun force(v: View) { v.forceLayout(); (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { force(g.getChildAt(it)) } } }
+        force(root)
+        root.requestLayout()
+        val frame = Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888))
+        val at = Rect()
+        var shown = 0
+        waitUntil { root.draw(frame); if (view.isShown && view.getGlobalVisibleRect(at)) shown++ else shown = 0; shown > 20 }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The next activity the app started, or null. */

@@ -94,9 +94,9 @@ class CourseOrderTest {
         val select = sc.get()
         val rv = { Course.rows(select.findViewById(R.id.rv_list), 2) }
         TestSupport.waitUntil { text(select, R.id.tv_amount_price) == "25" }
-        Course.row(rv(), 1).findViewById<View>(R.id.ll_item).performClick()
+        TestSupport.tap(Course.row(rv(), 1).findViewById(R.id.ll_item))
         assertEquals("50", text(select, R.id.tv_amount_price))
-        Course.row(rv(), 0).findViewById<View>(R.id.ll_item).performClick()
+        TestSupport.tap(Course.row(rv(), 0).findViewById(R.id.ll_item))
         select.findViewById<View>(R.id.tv_affirm).performClick()
         sc.pause()
         c.restart().resume()
@@ -123,9 +123,9 @@ class CourseOrderTest {
         val select = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup().get()
         val rv = { Course.rows(select.findViewById(R.id.rv_list), 2) }
         TestSupport.waitUntil { text(select, R.id.tv_amount_price) == "25" }
-        Course.row(rv(), 0).findViewById<View>(R.id.ll_item).performClick()
+        TestSupport.tap(Course.row(rv(), 0).findViewById(R.id.ll_item))
         assertEquals("至少选择一项!", ShadowToast.getTextOfLatestToast())
-        Course.row(rv(), 1).findViewById<View>(R.id.ll_item).performClick()
+        TestSupport.tap(Course.row(rv(), 1).findViewById(R.id.ll_item))
         assertEquals("50", text(select, R.id.tv_amount_price))
     }
 

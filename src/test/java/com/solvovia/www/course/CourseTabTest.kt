@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.common.BaseEvent
+import com.solvovia.www.orders.Orders
 import com.solvovia.www.ui.CourseFragment
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.course.activity.ClassCourseDetailActivity
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class CourseTabTest {
@@ -92,27 +95,31 @@ class CourseTabTest {
         Course.row(left, 1).findViewById<View>(R.id.tv_item).performClick()
         TestSupport.waitUntil { right().adapter!!.itemCount == 1 }
         assertEquals("肺功能检查解读", Course.row(right(), 0).findViewById<TextView>(R.id.tv_name).text.toString())
-        Course.row(right(), 0).findViewById<View>(R.id.view_item).performClick()
+        TestSupport.tap(Course.row(right(), 0).findViewById(R.id.view_item))
         val next = Course.next()
         assertEquals(CourseDetailActivity::class.java.name, next.component!!.className)
         assertEquals("3", next.getStringExtra("videoId"))
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, drawn as one: the unscrolled list shows the first series whole
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSeriesListFoldsPastThreeClassesAndOpensASeriesOrAClass() {
         TestSupport.login()
-        val series = courseTab().page(CourseSeriesCourseFragment::class.java)
+        val main = courseTab()
+        val series = main.page(CourseSeriesCourseFragment::class.java)
+        TestSupport.tap(Orders.title(main.findViewById(R.id.mi_tab_course), 1))
         val card = Course.row(Course.rows(series.requireView().findViewById(R.id.rv_list), 2), 0)
         val classes = card.findViewById<RecyclerView>(R.id.rv_list)
         assertEquals(3, classes.adapter!!.itemCount)
-        card.findViewById<View>(R.id.ll_detail).performClick()
+        TestSupport.tap(card.findViewById(R.id.ll_detail))
         assertEquals(4, classes.adapter!!.itemCount)
-        card.findViewById<View>(R.id.ll_detail).performClick()
+        TestSupport.tap(card.findViewById(R.id.ll_detail))
         assertEquals(3, classes.adapter!!.itemCount)
         Course.row(Course.rows(classes, 3), 1).findViewById<View>(R.id.view_item).performClick()
         var next = Course.next()
         assertEquals(listOf(CourseDetailActivity::class.java.name, "2", "2"), listOf(next.component!!.className, next.getStringExtra("type"), next.getStringExtra("classId")))
-        card.findViewById<View>(R.id.layout_item).performClick()
+        TestSupport.tap(card.findViewById(R.id.layout_item))
         next = Course.next()
         assertEquals(listOf(ClassCourseDetailActivity::class.java.name, "1"), listOf(next.component!!.className, next.getStringExtra("id")))
     }
@@ -125,10 +132,12 @@ class CourseTabTest {
         TestSupport.waitUntil { a.findViewById<TextView>(R.id.tv_title).text.toString() == "心血管专科系列" }
         assertEquals("共4课时", a.findViewById<TextView>(R.id.tv_series_num).text.toString())
         val study = a.supportFragmentManager.fragments.filterIsInstance<ClassCourseDetailRightFragment>().first()
-        val rv = Course.rows(study.requireView().findViewById(R.id.rv_list), 4)
-        assertEquals("高血压管理", Course.row(rv, 2).findViewById<TextView>(R.id.tv_class).text.toString())
-        Course.row(rv, 2).findViewById<View>(R.id.view_item).performClick()
+        TestSupport.tap(Orders.title(a.findViewById(R.id.mi_tab), 1))
+        val rv = study.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        TestSupport.waitUntil { rv.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("心律失常精讲", Course.row(rv, 1).findViewById<TextView>(R.id.tv_class).text.toString())
+        TestSupport.tap(Course.row(rv, 1).findViewById(R.id.view_item))
         val next = Course.next()
-        assertEquals(listOf(CourseDetailActivity::class.java.name, "4"), listOf(next.component!!.className, next.getStringExtra("classId")))
+        assertEquals(listOf(CourseDetailActivity::class.java.name, "2"), listOf(next.component!!.className, next.getStringExtra("classId")))
     }
 }

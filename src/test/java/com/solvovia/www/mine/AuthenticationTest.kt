@@ -46,7 +46,7 @@ class AuthenticationTest {
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("fragmentClass", MineFragment::class.java)).setup()
         val main = mainScreen.get()
         TestSupport.waitUntil { main.findViewById<TextView>(R.id.tv_auth).text.toString() == "前往认证" }
-        main.findViewById<View>(R.id.sll_to_authentication).performClick()
+        TestSupport.tap(main.findViewById(R.id.sll_to_authentication))
         val auth = Robolectric.buildActivity(YixinAuthenticationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val types = auth.findViewById<RecyclerView>(R.id.rv_list)
         TestSupport.waitUntil { Server.rows(types) == listOf("执业医师", "护士", "药师") }

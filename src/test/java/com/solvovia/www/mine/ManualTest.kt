@@ -1,6 +1,7 @@
 package com.solvovia.www.mine
 
 import android.content.Intent
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
@@ -32,5 +33,8 @@ class ManualTest {
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals(true, page.extras!!.keySet().any { page.extras!!.get(it).toString().endsWith("/h5/manual/2") })
+        // The page opens and loads it.
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        assertEquals(true, shadowOf(web.findViewById<WebView>(R.id.x5_webview)).lastLoadedUrl.endsWith("/h5/manual/2"))
     }
 }

@@ -30,14 +30,14 @@ class ProfileTest {
     @Before
     fun setUp() = TestSupport.useBackend()
 
-    /** Logs in, opens the Mine tab and, from the name, the profile. */
+    /** Logs in, opens the Mine tab and, from the photo, the profile. */
     private fun openProfile(mobile: String, name: String): UserinfoActivity {
         TestSupport.login(mobile)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("fragmentClass", MineFragment::class.java)).setup().get()
         val username = main.findViewById<TextView>(R.id.tv_username)
         TestSupport.waitUntil { username.text.toString() == name && MMKVUtil.getString("MOBILE", "") != "" }
-        username.performClick()
+        TestSupport.tap(main.findViewById(R.id.sll_photo))
         return Robolectric.buildActivity(UserinfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
@@ -46,6 +46,7 @@ class ProfileTest {
         val profile = openProfile("13800000001", "李护士")
         assertEquals(listOf("李护士", "13800000001", "前往认证"),
             listOf(R.id.tv_nickname, R.id.tv_mobile, R.id.tv_auth).map { profile.findViewById<TextView>(it).text.toString() })
+        assertEquals(android.view.View.GONE, profile.findViewById<android.view.View>(R.id.iv_auth_update).visibility)
 
         profile.findViewById<android.view.View>(R.id.rl_nickname).performClick()
         Server.click(profile, R.id.et_input)
@@ -75,7 +76,7 @@ class ProfileTest {
     @Test
     fun authenticatedMemberEditsAuthInfoKeepingTheOtherAnswers() {
         val profile = openProfile("13800000000", "张医生")
-        profile.findViewById<android.view.View>(R.id.iv_auth_update).performClick()
+        TestSupport.tap(profile.findViewById(R.id.iv_auth_update))
         TestSupport.waitUntil { profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form) != null }
         val form = profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form)
         TestSupport.waitUntil { Server.rows(form).size == 4 }

@@ -2,7 +2,6 @@ package com.solvovia.www.orders
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.solvovia.www.R
@@ -29,13 +28,13 @@ class MineListsTest {
         TestSupport.login()
     }
 
-    /** For each tab (type, row text, view to tap, screen it opens): the row shows and the tap opens the screen. */
+    /** For each tab (type, row text, view to tap, screen it opens): the row shows below the tab bar and a tap on it opens the screen. */
     private fun tabs(activity: FragmentActivity, vararg tabs: List<Any>) {
         for ((type, text, tap, opens) in tabs) {
             val rv = Orders.rows(Orders.tab(activity, type as String).requireView().findViewById<RecyclerView>(R.id.rv_list))
             assertTrue("$type: " + TestSupport.texts(Orders.row(rv)), TestSupport.texts(Orders.row(rv)).contains(text))
-            val row = Orders.row(rv) as ViewGroup
-            ((0 until row.childCount).map { row.getChildAt(it) }.firstOrNull { it.id == tap } ?: row.findViewById(tap as Int)).performClick()
+            TestSupport.tap(Orders.title(activity.findViewById(R.id.mi_tab), type.toInt() - 1))
+            TestSupport.tap(Orders.row(rv).findViewById(tap as Int))
             assertEquals(opens, activity.started())
         }
     }
@@ -105,7 +104,7 @@ class MineListsTest {
         val activity = start(HotelReserveActivity::class.java)
         val rv = Orders.rows(activity.findViewById(R.id.rv_list))
         assertTrue(TestSupport.texts(Orders.row(rv)).contains("会展宾馆"))
-        Orders.row(rv).findViewById<View>(R.id.view_item).performClick()
+        TestSupport.tap(Orders.row(rv).findViewById(R.id.view_item))
         assertEquals("HotelOrderDetailActivity", activity.started())
     }
 }

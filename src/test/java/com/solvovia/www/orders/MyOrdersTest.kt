@@ -40,7 +40,8 @@ class MyOrdersTest {
             val rv = Orders.rows(Orders.tab(activity, "${k + 1}").requireView().findViewById<RecyclerView>(R.id.rv_list))
             assertEquals(1, rv.adapter!!.itemCount)
             assertTrue(TestSupport.texts(Orders.row(rv)).contains(name))
-            Orders.row(rv).findViewById<View>(R.id.view_item).performClick()
+            TestSupport.tap(Orders.title(activity.findViewById(R.id.mi_tab), k))
+            TestSupport.tap(Orders.row(rv).findViewById(R.id.view_item))
             val next = shadowOf(activity).nextStartedActivity
             assertEquals(detail.name, next.component!!.className)
             assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == ids[k] })

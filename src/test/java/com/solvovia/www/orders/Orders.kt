@@ -56,6 +56,13 @@ object Orders {
         return rv
     }
 
+    /** The title of tab [k] in the tab bar [bar]. */
+    fun title(bar: View, k: Int): View {
+        fun titles(v: View): List<View> = if (v is android.widget.TextView) listOf(v)
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
+        return titles(bar)[k]
+    }
+
     /** The item view of row [i]. */
     fun row(rv: RecyclerView, i: Int = 0): View = rv.findViewHolderForAdapterPosition(i)!!.itemView
 }

@@ -3,6 +3,7 @@ package com.solvovia.www.shop
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.shop.Kit.click
@@ -13,6 +14,7 @@ import com.solvovia.www.shop.Kit.view
 import com.solvovia.www.ui.home.activity.GoodsDetailActivity
 import com.solvovia.www.ui.home.activity.SubmitGoodsOrderActivity
 import com.solvovia.www.ui.meeting.activity.MeetingHotelReserveActivity
+import com.solvovia.www.ui.mine.activity.AddressActivity
 import com.solvovia.www.ui.mine.activity.RechargeActivity
 import com.solvovia.www.ui.mine.activity.order.GoodsOrderDetailActivity
 import org.junit.Assert.assertEquals
@@ -61,8 +63,10 @@ class GoodsTest {
         val a = order("11", "2")
         assertEquals(listOf("198白鹭币", "10白鹭币", "208.0", "湖滨南路100号"),
             listOf(R.id.tv_total_amount, R.id.tv_express_amount, R.id.tv_actual_amount, R.id.tv_address_detail).map { text(a, it) })
+        TestSupport.tap(view(a, R.id.rl_address))
+        assertEquals(AddressActivity::class.java.name, next(a).component!!.className)
         TestSupport.waitUntil { a.mCouponData.isNotEmpty() }
-        click(a, R.id.rl_discounts)
+        TestSupport.tap(view(a, R.id.rl_discounts))
         clickRow(a, R.id.rv_coupon, 0, R.id.sll_item)
         assertEquals(listOf("188", "- 20 白鹭币"), listOf(text(a, R.id.tv_actual_amount), text(a, R.id.tv_discounts_amount)))
         click(a, R.id.tv_submit)
@@ -87,9 +91,17 @@ class GoodsTest {
     @Test
     fun lowBalanceOffersRecharge() {
         TestSupport.login("13800000001")
+        val a = order("31", "1")
+        // No address yet: the empty address row opens the list, where the member picks the one just added.
+        TestSupport.tap(view(a, R.id.rl_address_null))
         Kit.data("/settings/addAddressList", "consignee" to "李四", "gender" to "1", "phone" to "13800000001",
             "province" to "福建省", "city" to "厦门市", "district" to "湖里区", "address" to "1号", "is_default" to "1")
-        val a = order("31", "1")
+        val listScreen = Robolectric.buildActivity(AddressActivity::class.java, next(a)).setup()
+        val list = listScreen.get().findViewById<RecyclerView>(R.id.rv_list)
+        TestSupport.waitUntil { list.adapter?.itemCount == 1 }
+        TestSupport.tap(Kit.row(list, 0).findViewById(R.id.view_item))
+        TestSupport.waitUntil { listScreen.get().isFinishing && text(a, R.id.tv_address_detail) == "1号" }
+        listScreen.pause().stop().destroy()
         click(a, R.id.tv_submit)
         assertEquals("您的白鹭币余额不足 请前往充值后支付", text(a, R.id.tv_content))
         click(a, R.id.btn_affirm)
@@ -120,7 +132,8 @@ class GoodsTest {
         click(a, R.id.tv_plus)
         clickRow(a, R.id.rv_size, 1, R.id.tv_item_goods_size_name)
         Kit.dismiss(a, R.id.rv_size)
-        click(a, R.id.rl_goods_size)
+        TestSupport.tap(a.findViewById(R.id.rl_discounts))
+        TestSupport.tap(a.findViewById(R.id.rl_goods_size))
         val selected = a.getColor(R.color.tab_indicator_start_color)
         val colors = (0..1).map { Kit.row(view(a, R.id.rv_size), it).findViewById<TextView>(R.id.tv_item_goods_size_name).currentTextColor }
         assertEquals(listOf(true, false), colors.map { it == selected })

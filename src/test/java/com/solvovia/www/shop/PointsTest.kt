@@ -14,6 +14,7 @@ import com.solvovia.www.shop.Kit.view
 import com.solvovia.www.ui.home.activity.IntegralGoodsDetailActivity
 import com.solvovia.www.ui.home.activity.SubmitIntegralOrderActivity
 import com.solvovia.www.ui.meeting.activity.MeetingHotelReserveActivity
+import com.solvovia.www.ui.mine.activity.AddressActivity
 import com.solvovia.www.ui.mine.activity.IntegralShopActivity
 import com.solvovia.www.ui.mine.activity.SignActivity
 import org.junit.Assert.assertEquals
@@ -54,6 +55,9 @@ class PointsTest {
         assertEquals(IntegralGoodsDetailActivity::class.java.name to "2", intent.component!!.className to intent.getStringExtra("id"))
         val a = Robolectric.buildActivity(IntegralGoodsDetailActivity::class.java, intent).setup().get()
         TestSupport.waitUntil { Kit.shown<android.view.View>(a, R.id.tv_plus) != null }
+        Kit.dismiss(a, R.id.rv_size)
+        TestSupport.tap(a.findViewById(R.id.rl_discounts))
+        TestSupport.tap(a.findViewById(R.id.rl_goods_size))
         assertEquals(listOf("医学书签套装", "50", "已销量40件", "福建厦门 快递 10积分"),
             listOf(R.id.tv_goods_title, R.id.tv_price, R.id.tv_sale_num, R.id.tv_express_amount).map { a.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("积分", "50"), listOf(text(a, R.id.tv_type), text(a, R.id.tv_price)))
@@ -71,6 +75,10 @@ class PointsTest {
         val a = order("61")
         assertEquals(listOf("医学书签套装", "50积分", "10积分", "60.0"),
             listOf(R.id.tv_goods_name, R.id.tv_total_amount, R.id.tv_express_amount, R.id.tv_actual_amount).map { text(a, it) })
+        TestSupport.tap(view(a, R.id.rl_address))
+        assertEquals(AddressActivity::class.java.name, next(a).component!!.className)
+        TestSupport.tap(view(a, R.id.rl_discounts))
+        assertEquals("暂无可用优惠券", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         click(a, R.id.tv_submit)
         click(a, R.id.btn_pay)
         click(a, R.id.tv_getSms)
@@ -86,6 +94,9 @@ class PointsTest {
     @Test
     fun notEnoughPointsLeadsToSignIn() {
         TestSupport.login("13800000001")
+        val none = order("61")
+        TestSupport.tap(view(none, R.id.rl_address_null))
+        assertEquals(AddressActivity::class.java.name, next(none).component!!.className)
         Kit.data("/settings/addAddressList", "consignee" to "李四", "gender" to "1", "phone" to "13800000001",
             "province" to "福建省", "city" to "厦门市", "district" to "湖里区", "address" to "1号", "is_default" to "1")
         val a = order("61")

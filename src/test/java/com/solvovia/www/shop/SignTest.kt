@@ -39,6 +39,9 @@ class SignTest {
         val a = Robolectric.buildActivity(SignActivity::class.java).setup().get()
         TestSupport.waitUntil { a.text(R.id.tv_sign) == "立即签到" }
         assertEquals("300", a.text(R.id.tv_user_integral))
+        // The seven days of the week fit the row.
+        val week = a.findViewById<RecyclerView>(R.id.rv_integral_register)
+        TestSupport.waitUntil { week.childCount == 7 && week.getChildAt(6).right <= week.width }
         a.findViewById<View>(R.id.tv_sign).performClick()
         TestSupport.waitUntil { a.text(R.id.tv_sign) == "已签到1天,已签到" }
         assertTrue(toast(), toast().startsWith("签到成功"))
@@ -61,10 +64,10 @@ class SignTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val label = { main.findViewById<TextView>(R.id.tv_is_sign).text.toString() }
         TestSupport.waitUntil { label() == "签到" && main.findViewById<TextView>(R.id.tv_integral).text.toString() == "300" }
-        main.findViewById<View>(R.id.sll_sign_in).performClick()
+        TestSupport.tap(main.findViewById(R.id.sll_sign_in))
         TestSupport.waitUntil { label() == "已签到" }
         assertTrue(toast(), toast().startsWith("签到成功"))
-        main.findViewById<View>(R.id.sll_sign_in).performClick()
+        TestSupport.tap(main.findViewById(R.id.sll_sign_in))
         assertEquals("今日已签到过了!", toast())
     }
 
