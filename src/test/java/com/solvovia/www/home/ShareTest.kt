@@ -1,12 +1,14 @@
 package com.solvovia.www.home
 
 import android.view.View
+import android.widget.ImageView
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.home.activity.ArticleDetailActivity
 import com.solvovia.www.ui.home.activity.AssociationDetailActivity
 import com.solvovia.www.ui.home.activity.DocumentDetailActivity
 import com.solvovia.www.ui.home.activity.LiveDetailActivity
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,7 @@ class ShareTest {
             start()
             val a = Robolectric.buildActivity(cls, shadowOf(app).nextStartedActivity).setup().get()
             TestSupport.waitUntil { "心血管分会" in TestSupport.texts(a) || "陈教授" in TestSupport.texts(a) || "心血管医师协会" in TestSupport.texts(a) }
+            assertNotNull(a.findViewById<ImageView>(button)!!.drawable)
             a.findViewById<View>(button)!!.performClick()
             TestSupport.waitUntil { "微信好友" in TestSupport.texts(a) && "朋友圈" in TestSupport.texts(a) }
         }
