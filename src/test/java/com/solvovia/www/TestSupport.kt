@@ -62,8 +62,8 @@ object TestSupport {
 
     /**
      * Taps the middle of what shows of [view] as a finger would: a touch at that point of its window, laid out anew.
-     * The window draws a frame every 50 ms (so scrolls run on) until the view shows there with a size for a second;
-     * the touch reaches it only if nothing above takes it.
+     * The window draws a frame every 50 ms (so scrolls run on), its scrolling parents bringing the view on-screen, until the
+     * view shows there with a size for a second; the touch reaches it only if nothing above takes it.
      */
     fun tap(view: View) {
         val root = view.rootView
@@ -73,11 +73,30 @@ object TestSupport {
         val frame = Canvas(Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888))
         val at = Rect()
         var shown = 0
-        waitUntil { root.draw(frame); if (view.isShown && view.getGlobalVisibleRect(at)) shown++ else shown = 0; shown > 20 }
+        waitUntil {
+            root.draw(frame)
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            if (view.isShown && view.getGlobalVisibleRect(at)) shown++ else shown = 0
+            shown > 20
+        }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             root.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.exactCenterX(), at.exactCenterY(), 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Drags a finger 300 px up across the middle of what shows of [view], as to see what lies below, and lets go. */
+    fun swipeUp(view: View) {
+        val at = Rect().also { view.getGlobalVisibleRect(it) }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) =
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY() - dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (i in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            touch(MotionEvent.ACTION_MOVE, i * 30f)
+        }
+        touch(MotionEvent.ACTION_UP, 300f)
     }
 
     /** The next activity the app started, or null. */

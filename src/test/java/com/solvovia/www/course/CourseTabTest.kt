@@ -114,6 +114,8 @@ class CourseTabTest {
         assertEquals(3, classes.adapter!!.itemCount)
         TestSupport.tap(card.findViewById(R.id.ll_detail))
         assertEquals(4, classes.adapter!!.itemCount)
+        TestSupport.tap(Course.row(Course.rows(series.requireView().findViewById(R.id.rv_list), 2), 1).findViewById(R.id.layout_item))
+        assertEquals(listOf(ClassCourseDetailActivity::class.java.name, "2"), Course.next().let { listOf(it.component!!.className, it.getStringExtra("id")) })
         TestSupport.tap(card.findViewById(R.id.ll_detail))
         assertEquals(3, classes.adapter!!.itemCount)
         Course.row(Course.rows(classes, 3), 1).findViewById<View>(R.id.view_item).performClick()

@@ -85,7 +85,11 @@ class MineListsTest {
         tabs(courses,
             listOf("1", "心衰的药物治疗", R.id.view_item, "CourseDetailActivity"),
             listOf("2", "心血管专科系列", R.id.layout_item, "ClassCourseDetailActivity"))
-        assertEquals(12, Orders.tab(courses, "1").requireView().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
+        val rv = Orders.tab(courses, "1").requireView().findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(12, rv.adapter!!.itemCount)
+        TestSupport.tap(Orders.title(courses.findViewById(R.id.mi_tab), 0))
+        TestSupport.tap(Orders.row(Orders.rows(rv, 12), 11).findViewById(R.id.view_item))
+        assertEquals("CourseDetailActivity", courses.started())
     }
 
     @Test

@@ -56,6 +56,9 @@ class MyOrdersTest {
         val activity = Robolectric.buildActivity(MyOrderActivity::class.java).setup().get()
         val rv = Orders.rows(Orders.tab(activity, "4").requireView().findViewById<RecyclerView>(R.id.rv_list))
         assertEquals(11, rv.adapter!!.itemCount)
+        TestSupport.tap(Orders.title(activity.findViewById(R.id.mi_tab), 3))
+        TestSupport.tap(Orders.row(rv, 10).findViewById(R.id.view_item))
+        assertEquals(MeetingOrderDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val empty = Orders.tab(activity, "1").requireView().findViewById<View>(R.id.view_null_data)
         TestSupport.waitUntil { empty.visibility == View.VISIBLE }
     }

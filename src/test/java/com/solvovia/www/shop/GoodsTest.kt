@@ -57,6 +57,21 @@ class GoodsTest {
     }
 
     @Test
+    fun theCouponPickerScrollsToItsLastCoupon() {
+        TestSupport.login()
+        val coupons = com.solvovia.www.mine.Server.table("coupons")
+        for (k in 101..104) {
+            coupons.add(coupons[0].deepCopy().apply { asJsonObject.addProperty("id", k) })
+            Kit.data("/user/recCoupon", "coupon_id" to "$k")
+        }
+        val a = order("11", "2")
+        TestSupport.waitUntil { a.mCouponData.size == 4 }
+        TestSupport.tap(view(a, R.id.rl_discounts))
+        TestSupport.tap(Kit.row(view(a, R.id.rv_coupon), 3).findViewById(R.id.sll_item))
+        assertEquals("- 20 白鹭币", text(a, R.id.tv_discounts_amount))
+    }
+
+    @Test
     fun orderWithCouponIsPaidFromBalanceAfterSmsCodeAndResultOpensOrderDetail() {
         TestSupport.login()
         Kit.data("/user/recCoupon", "coupon_id" to "1")

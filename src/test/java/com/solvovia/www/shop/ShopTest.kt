@@ -71,4 +71,16 @@ class ShopTest {
         row(grid, 0).performClick()
         assertEquals("3", next(a).getStringExtra("id"))
     }
+
+    @Test
+    fun scrollingToTheEndOfTheMoreListLoadsTheNextPage() {
+        val goods = com.solvovia.www.mine.Server.table("goods")
+        for (k in 101..110) goods.add(goods[0].deepCopy().apply { asJsonObject.addProperty("id", k) })
+        val a = Robolectric.buildActivity(MoreNewShopActivity::class.java).setup().get()
+        val grid = a.findViewById<RecyclerView>(R.id.rv_sales_ranking_goods)
+        TestSupport.waitUntil { grid.adapter?.itemCount == 10 }
+        TestSupport.waitUntil { TestSupport.swipeUp(grid); grid.adapter?.itemCount == 13 }
+        TestSupport.tap(row(grid, 12))
+        assertEquals(GoodsDetailActivity::class.java.name, next(a).component!!.className)
+    }
 }
