@@ -120,6 +120,39 @@ class CourseOrderTest {
     }
 
     @Test
+    fun twelvePickedEpisodesAllShowAndTheOrderCanStillBeSubmitted() {
+        TestSupport.login()
+        val episodes = com.solvovia.www.mine.Server.table("class_videos")
+        val episode = episodes.first { it.asJsonObject["id"].asInt == 105 }.asJsonObject
+        for (id in 201..210) episodes.add(episode.deepCopy().apply { addProperty("id", id); addProperty("title", "第${id - 198}讲") })
+        val detail = Course.detail("2", "2", "")
+        Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
+        val c = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup()
+        val a = c.get()
+        TestSupport.waitUntil { text(a, R.id.tv_actual_amount).isNotEmpty() && a.mMobile.isNotEmpty() }
+        a.findViewById<View>(R.id.rl_video_select).performClick()
+        c.pause().stop()
+        val sc = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup()
+        val select = sc.get()
+        TestSupport.waitUntil { select.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount == 12 }
+        TestSupport.tap(select.findViewById(R.id.all_select))
+        select.findViewById<View>(R.id.tv_affirm).performClick()
+        sc.pause()
+        c.restart().resume()
+        sc.stop().destroy()
+        val list = a.findViewById<RecyclerView>(R.id.rv_list)
+        TestSupport.waitUntil { list.adapter?.itemCount == 12 }
+        TestSupport.tap(a.findViewById(R.id.tv_submit))
+        assertEquals(12, list.childCount)
+        val last = list.getChildAt(11)
+        assertEquals(false, last.getGlobalVisibleRect(android.graphics.Rect()))
+        TestSupport.waitUntil { TestSupport.swipeUp(list); last.getGlobalVisibleRect(android.graphics.Rect()) }
+        TestSupport.waitUntil { TestSupport.swipeUp(list); a.findViewById<View>(R.id.rl_discounts).getGlobalVisibleRect(android.graphics.Rect()) }
+        pay(a, "13800000000", text(a, R.id.tv_actual_amount) + " 白鹭币")
+        assertEquals(500.0 - text(a, R.id.tv_actual_amount).toDouble(), Course.purse("egret_coin"), 0.0)
+    }
+
+    @Test
     fun theLastPickedEpisodeCannotBeDropped() {
         TestSupport.login()
         val detail = Course.detail("2", "2", "")
