@@ -37,6 +37,18 @@ class CourseOrderTest {
         return c
     }
 
+    /** Class 2's order screen, opened by its first episode's 去付费, and the select screen its 选集 opens (the order screen stopped beneath it). */
+    private fun episodeSelect(): Pair<ActivityController<VideoOrderSubmitActivity>, ActivityController<VideoSelectActivity>> {
+        val detail = Course.detail("2", "2", "")
+        Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
+        val c = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup()
+        val a = c.get()
+        TestSupport.waitUntil { text(a, R.id.tv_actual_amount).isNotEmpty() && a.mMobile.isNotEmpty() }
+        a.findViewById<View>(R.id.rl_video_select).performClick()
+        c.pause().stop()
+        return c to Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup()
+    }
+
     /** Submits the order and confirms it with the SMS pay code; returns the result page's intent. */
     private fun pay(a: VideoOrderSubmitActivity, mobile: String, amount: String): android.content.Intent {
         ShadowToast.reset()
@@ -83,14 +95,9 @@ class CourseOrderTest {
     @Test
     fun aClassOrderPaysForTheEpisodesPickedOnTheSelectScreen() {
         TestSupport.login()
-        val detail = Course.detail("2", "2", "")
-        Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
-        val c = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup()
+        val (c, sc) = episodeSelect()
         val a = c.get()
-        TestSupport.waitUntil { text(a, R.id.tv_actual_amount) == "25" && a.mMobile.isNotEmpty() }
-        a.findViewById<View>(R.id.rl_video_select).performClick()
-        c.pause().stop()
-        val sc = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup()
+        assertEquals("25", text(a, R.id.tv_actual_amount))
         val select = sc.get()
         val rv = { Course.rows(select.findViewById(R.id.rv_list), 2) }
         TestSupport.waitUntil { text(select, R.id.tv_amount_price) == "25" }
@@ -125,14 +132,8 @@ class CourseOrderTest {
         val episodes = com.solvovia.www.mine.Server.table("class_videos")
         val episode = episodes.first { it.asJsonObject["id"].asInt == 105 }.asJsonObject
         for (id in 201..210) episodes.add(episode.deepCopy().apply { addProperty("id", id); addProperty("title", "第${id - 198}讲") })
-        val detail = Course.detail("2", "2", "")
-        Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
-        val c = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup()
+        val (c, sc) = episodeSelect()
         val a = c.get()
-        TestSupport.waitUntil { text(a, R.id.tv_actual_amount).isNotEmpty() && a.mMobile.isNotEmpty() }
-        a.findViewById<View>(R.id.rl_video_select).performClick()
-        c.pause().stop()
-        val sc = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup()
         val select = sc.get()
         TestSupport.waitUntil { select.findViewById<RecyclerView>(R.id.rv_list).adapter?.itemCount == 12 }
         TestSupport.tap(select.findViewById(R.id.all_select))
@@ -155,12 +156,7 @@ class CourseOrderTest {
     @Test
     fun theLastPickedEpisodeCannotBeDropped() {
         TestSupport.login()
-        val detail = Course.detail("2", "2", "")
-        Course.row(Course.rows(detail.findViewById<RecyclerView>(R.id.rv_video_list), 2), 0).findViewById<View>(R.id.tv_charges).performClick()
-        val a = Robolectric.buildActivity(VideoOrderSubmitActivity::class.java, Course.next(detail)).setup().get()
-        TestSupport.waitUntil { text(a, R.id.tv_actual_amount).isNotEmpty() }
-        a.findViewById<View>(R.id.rl_video_select).performClick()
-        val select = Robolectric.buildActivity(VideoSelectActivity::class.java, Course.next(a)).setup().get()
+        val select = episodeSelect().second.get()
         val rv = { Course.rows(select.findViewById(R.id.rv_list), 2) }
         TestSupport.waitUntil { text(select, R.id.tv_amount_price) == "25" }
         TestSupport.tap(Course.row(rv(), 0).findViewById(R.id.ll_item))
