@@ -35,6 +35,8 @@ class ArticleItemBinder(private val owner: NewHomeFragment) : Function1<BindingA
             // The row matching the last index of mArticleData has no divider below it.
             if(onBind.modelPosition == owner.mArticleData.size -1){
                 onBind.findView<View>(R.id.view_line).visibility = View.GONE
+            }else{
+                onBind.findView<View>(R.id.view_line).visibility = View.VISIBLE
             }
         }
     }

@@ -121,6 +121,12 @@ class CourseFragment : AppFragment<AppActivity>() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // initView registers again when the view is created anew.
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onResume() {
         // The user info is fetched on every resume, so a login or authentication finished in
         // another screen shows when this one returns.

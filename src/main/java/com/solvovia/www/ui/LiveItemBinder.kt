@@ -91,6 +91,8 @@ class LiveItemBinder(private val home: NewHomeFragment) : (BindingAdapter.Bindin
                 // Position is compared with home.mLiveData, so that list must match the adapter's
                 // models.
                 holder.findView<View>(R.id.view_line).visibility = View.GONE
+            } else {
+                holder.findView<View>(R.id.view_line).visibility = View.VISIBLE
             }
         }
     }

@@ -89,7 +89,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         }
 
         requireView().findViewById<TextView>(R.id.tv_flash).setOnClickListener {
-            val bean = mFlashList[0]
+            val bean = mFlashList.firstOrNull() ?: return@setOnClickListener
             jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), "", bean.title.toString())
         }
 

@@ -41,13 +41,14 @@ class SearchFlowLayoutManager(private val maxRowCount: Int,private val hSpace: I
             // The cap is total consumed width, not a row count. With width 1000 and maxRowCount 2,
             // the loop stops once widths sum past 2000 px, and later positions are not fetched.
             if (curAllRowWidth>width*maxRowCount){// 已经超出maxRowCount的布局，退出循环
+                removeAndRecycleView(scrap, recycler)
                 break;
             }
-            // The first item starts at x 0. Later items start hSpace after the end of the previous
-            // item's slot.
+            // Each item starts where the previous item's slot ends (the first at x 0), and hSpace
+            // follows it within its own slot.
             if (curRowWidth <= width) {// 如果本行可以放置
-                layoutDecorated(scrap, if(i==0) 0 else curRowWidth-viewWidth+hSpace, curTop + scrapLP.topMargin,
-                        curRowWidth - scrapLP.rightMargin, curTop + viewHeight-vSpace)
+                layoutDecorated(scrap, curRowWidth-viewWidth, curTop + scrapLP.topMargin,
+                        curRowWidth - hSpace - scrapLP.rightMargin, curTop + viewHeight-vSpace)
                 curRowHeight = max(curRowHeight, viewHeight)
             }else{
                 // A wrapped item is placed only if the remaining width budget exceeds its width
@@ -61,11 +62,12 @@ class SearchFlowLayoutManager(private val maxRowCount: Int,private val hSpace: I
                     curTop+=curRowHeight;//开启新行之后，我们需要更新top
                     // 将当前的Child放到下一行的首个
                     layoutDecorated(scrap, 0, curTop + scrapLP.topMargin,
-                            viewWidth - scrapLP.rightMargin, curTop + viewHeight-vSpace)
+                            viewWidth - hSpace - scrapLP.rightMargin, curTop + viewHeight-vSpace)
                     // The new row begins with this item's width and height.
                     curRowWidth = viewWidth //清空宽度
                     curRowHeight = viewHeight //重置高度
                 }else{
+                    removeAndRecycleView(scrap, recycler)
                     break;
                 }
             }

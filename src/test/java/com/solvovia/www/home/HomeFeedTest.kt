@@ -5,6 +5,7 @@ import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,6 +39,15 @@ class HomeFeedTest {
             .header("ustoken", com.solvovia.www.utils.MMKVUtil.getString("TOKEN", "")!!).post(body).build()).execute().close()
         main.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.rl_home_refresh)!!.autoRefresh()
         TestSupport.waitUntil { "13人已预约" in TestSupport.texts(main) }
+    }
+
+    @Test
+    fun flashNewsTapWithNoNewsOpensNothing() {
+        com.solvovia.www.mine.Server.table("flash_news").let { while (it.size() > 0) it.remove(0) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.waitUntil { "高血压用药要点" in TestSupport.texts(main) }
+        main.findViewById<View>(R.id.tv_flash)!!.performClick()
+        assertNull(org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
     }
 
     @Test

@@ -57,6 +57,19 @@ class SearchTest {
     }
 
     @Test
+    fun hotWordsKeepTheirMeasuredWidthsWithEvenGapsAndThoseBeyondTheRowsStayOut() {
+        com.solvovia.www.mine.Server.table("hot_search").let { t -> repeat(200) { t.add("心血管疾病诊疗$it") } }
+        HomeSearchActivity.start(RuntimeEnvironment.getApplication())
+        val s = Robolectric.buildActivity(HomeSearchActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        TestSupport.waitUntil { "糖尿病" in TestSupport.texts(s) }
+        val hot = s.findViewById<RecyclerView>(R.id.rv_hot_search)!!
+        val words = (0 until hot.childCount).map { hot.getChildAt(it) }
+        assertTrue(words.size < hot.adapter!!.itemCount)
+        words.forEach { assertEquals(it.measuredWidth, it.width) }
+        assertEquals(words[1].left - words[0].right, words[2].left - words[1].right)
+    }
+
+    @Test
     fun wordWithNoResultToasts() {
         search("无此内容")
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "未搜索到相关内容!" }

@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +43,15 @@ class MainTabsTest {
             val page = main.fragment(type).requireView()
             TestSupport.waitUntil { shown in TestSupport.texts(page) }
         }
+    }
+
+    @Test
+    fun courseTabLeavesTheEventBusWhenItsScreenCloses() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val course = controller.get().fragment(CourseFragment::class.java)
+        assertTrue(EventBus.getDefault().isRegistered(course))
+        controller.pause().stop().destroy()
+        assertFalse(EventBus.getDefault().isRegistered(course))
     }
 
     @Test

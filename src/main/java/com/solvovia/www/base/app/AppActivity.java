@@ -77,6 +77,10 @@ public abstract class AppActivity extends AppCompatActivity implements OnHttpLis
         return mHandler.postDelayed(r, delayMillis);
     }
 
+    public void removeCallbacks(Runnable r) {
+        mHandler.removeCallbacks(r);
+    }
+
     public boolean isLogin() {
         return MMKVUtil.getBoolean("IS_LOGIN", false);
     }

@@ -61,6 +61,16 @@ class LaunchTest {
     }
 
     @Test
+    fun skipWithoutALoginOpensLoginOnceAndTheCountdownRoutesNoMore() {
+        val ad = advertising()
+        ad.findViewById<ShapeTextView>(R.id.tv_skip).performClick()
+        assertEquals(LoginActivity::class.java.name, nextFrom(ad))
+        TestSupport.waitUntil { ad.findViewById<ShapeTextView>(R.id.tv_skip).text.toString() == "跳过 0" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertNull(shadowOf(ad).peekNextStartedActivity())
+    }
+
+    @Test
     fun skipWithAStoredLoginOpensMainAtOnceSendingTheToken() {
         TestSupport.login()
         EasyConfig.getInstance().addHeader("ustoken", "")

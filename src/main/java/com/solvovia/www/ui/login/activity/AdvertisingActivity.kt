@@ -43,6 +43,7 @@ class AdvertisingActivity : AppActivity() {
     override fun initView() {
         // Skip routes immediately instead of waiting for the 4000 ms delay in initData.
         findViewById<ShapeTextView>(R.id.tv_skip).setOnClickListener {
+            removeCallbacks(mRoute)
             toLoginOrMain()
         }
     }
@@ -139,9 +140,12 @@ class AdvertisingActivity : AppActivity() {
                 .setOnBannerListener { data, position -> }
             // The countdown starts at 4 and routing fires at 4000 ms, so both end together.
             getSmsTimer.run()
-            postDelayed({ toLoginOrMain() }, 4000)
+            postDelayed(mRoute, 4000)
         }
     }
+
+    /** The routing that initData delays by 4000 ms and skip runs at once instead. */
+    private val mRoute = Runnable { toLoginOrMain() }
 
     private var timeCount: Int = 4
     private val getSmsTimer = object : Runnable {

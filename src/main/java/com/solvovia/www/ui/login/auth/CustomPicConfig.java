@@ -43,6 +43,13 @@ public class CustomPicConfig extends BaseUIConfig {
 	}
 
 
+	/** Also stops the picture pool's threads. */
+	@Override
+	public void release() {
+		super.release();
+		mThreadExecutor.shutdown();
+	}
+
 	@Override
 	public void configAuthPage() {
 		// Clear earlier registrations first so calling configAuthPage again replaces the custom
