@@ -7,8 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.course.activity.ClassCourseDetailActivity
+import com.solvovia.www.ui.course.activity.CourseDetailActivity
 import com.solvovia.www.ui.course.activity.VideoOrderSubmitActivity
 import com.solvovia.www.ui.mine.activity.YixinAuthenticationActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,6 +95,15 @@ class CourseDetailTest {
         a.findViewById<View>(R.id.btn_collect).performClick()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "已取消收藏" }
         assertEquals(R.mipmap.btn_collect_def, shadowOf(a.findViewById<ImageView>(R.id.btn_collect).drawable).createdFromResId)
+    }
+
+    @Test
+    fun aClosedCourseDetailNoLongerTakesCourseUpdates() {
+        TestSupport.login()
+        CourseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "", "1")
+        val c = Robolectric.buildActivity(CourseDetailActivity::class.java, Course.next()).setup()
+        c.pause().stop().destroy()
+        assertTrue(!EventBus.getDefault().isRegistered(c.get()))
     }
 
     @Test

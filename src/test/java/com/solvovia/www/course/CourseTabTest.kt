@@ -102,6 +102,29 @@ class CourseTabTest {
     }
 
     @Test
+    fun aMemberWhoLogsInWhileTheStudyMapShowsOpensAVideo() {
+        TestSupport.login()
+        com.solvovia.www.utils.MMKVUtil.putBoolean("IS_LOGIN", false)
+        val map = courseTab().page(CourseStudyMapFragment::class.java)
+        val right = { Course.rows(map.requireView().findViewById<RecyclerView>(R.id.rv_right)) }
+        TestSupport.waitUntil { right().adapter!!.itemCount == 3 }
+        com.solvovia.www.utils.MMKVUtil.putBoolean("IS_LOGIN", true)
+        TestSupport.tap(Course.row(right(), 0).findViewById(R.id.view_item))
+        assertEquals(CourseDetailActivity::class.java.name, Course.next().component!!.className)
+    }
+
+    @Test
+    fun aStudyMapAnswerWithoutCatalogsOrVideosShowsTheEmptyView() {
+        TestSupport.login()
+        @Suppress("UNCHECKED_CAST")
+        val routes = TestSupport.backend.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(TestSupport.backend) as MutableMap<String, Any>
+        val route = routes["/video/singlevideo"]!!
+        routes["/video/singlevideo"] = java.lang.reflect.Proxy.newProxyInstance(route.javaClass.classLoader, route.javaClass.interfaces) { _, _, _ -> null }
+        val map = courseTab().page(CourseStudyMapFragment::class.java)
+        TestSupport.waitUntil { map.requireView().findViewById<View>(R.id.view_null_data).visibility == View.VISIBLE }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, drawn as one: the unscrolled list shows the first series whole
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSeriesListFoldsPastThreeClassesAndOpensASeriesOrAClass() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -97,8 +98,9 @@ class ClassCourseDetailActivity : AppActivity() {
                             override fun onBind(dialog: CustomDialog?, v:View?) {
                                 var shareCoverBitmap : Bitmap? = null
                                 // A non-empty cover is loaded asynchronously, so shareCoverBitmap
-                                // stays null until Glide calls onResourceReady. The share buttons
-                                // below check for that null instead of waiting here.
+                                // stays null until Glide calls onResourceReady, or onLoadFailed with
+                                // the logo. The share buttons below check for that null instead of
+                                // waiting here.
                                 if (shareData!!.cover_img != ""){
                                     //获取封面图片对象
                                     GlideApp.with(this@ClassCourseDetailActivity)
@@ -113,6 +115,10 @@ class ClassCourseDetailActivity : AppActivity() {
                                         .into(object : SimpleTarget<Bitmap>(){
                                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                                 shareCoverBitmap = resource
+                                            }
+                                            // A cover that fails to load is replaced by the app logo.
+                                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                shareCoverBitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.icon_logo_new))
                                             }
                                         })
                                 }else {

@@ -30,7 +30,7 @@ internal class CouponListSetup(
                 findView<TextView>(R.id.tv_reduce).text = model.reduce.toString()
                 findView<TextView>(R.id.tv_full).text = "满${model.full}可用"
 
-                findView<TextView>(2131231743).text = model.coupon_name
+                findView<TextView>(R.id.tv_name).text = model.coupon_name
 
                 findView<TextView>(R.id.tv_end_time).text = model.end_time
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -69,8 +70,8 @@ class CourseDetailActivity : AppActivity() {
     var mVideoData: MutableList<VideoDetailApi.Bean.RecommendBean> = arrayListOf<VideoDetailApi.Bean.RecommendBean>()
 
     override fun initView() {
-        // Registered on every creation. A COURSE_UPDATE event reloads the whole detail through
-        // getData.
+        // Registered on every creation and unregistered in onDestroy. A COURSE_UPDATE event
+        // reloads the whole detail through getData.
         EventBus.getDefault().register(this)
 
         findViewById<ImageView?>(R.id.iv_back).setOnClickListener(View.OnClickListener {
@@ -158,7 +159,8 @@ class CourseDetailActivity : AppActivity() {
                             override fun onBind(dialog: CustomDialog?, v: View?) {
                                 var bitmap: Bitmap? = null
                                 // The cover loads asynchronously, so bitmap stays null until Glide
-                                // delivers it. The logo fallback is converted at once.
+                                // delivers it, or the logo when it fails to load. The logo fallback
+                                // is converted at once.
                                 if (share!!.cover_img != "") {
                                     GlideApp.with(this@CourseDetailActivity).asBitmap().load(share.cover_img).transform(
                                         MultiTransformation(
@@ -171,6 +173,10 @@ class CourseDetailActivity : AppActivity() {
                                             transition: Transition<in Bitmap>?
                                         ) {
                                             bitmap = resource
+                                        }
+
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@CourseDetailActivity, R.drawable.icon_logo_new))
                                         }
                                     })
                                 } else {
@@ -736,6 +742,7 @@ class CourseDetailActivity : AppActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
         // The player is released after the activity's own teardown so its native resources are
         // freed.

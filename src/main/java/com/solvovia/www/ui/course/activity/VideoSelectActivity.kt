@@ -324,7 +324,7 @@ class VideoSelectActivity : AppActivity(),
             hour = time / 3600
             if (remain == 0){
                 minute = 0
-            }else if(remain > 60){
+            }else if(remain >= 60){
                 minute = remain/60
             }
 

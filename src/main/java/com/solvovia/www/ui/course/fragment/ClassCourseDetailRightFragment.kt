@@ -88,7 +88,7 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                         // A class with no picture shows the app logo, with the same crop and
                         // rounded corners as a loaded picture.
                         if (model.pic == "") {
-                            findView<ImageView>(2131231138)?.let { view ->
+                            findView<ImageView>(R.id.iv_img)?.let { view ->
                                 GlideApp.with(context)
                                     .load(ContextCompat.getDrawable(requireActivity(), R.mipmap.icon_logo_new))
                                     .transform(MultiTransformation(CenterCrop(),
@@ -96,7 +96,7 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                                     .into(view)
                             }
                         } else {
-                            findView<ImageView>(2131231138)?.let { view ->
+                            findView<ImageView>(R.id.iv_img)?.let { view ->
                                 GlideApp.with(context)
                                     .load(model.pic)
                                     .transform(MultiTransformation(CenterCrop(),
@@ -106,8 +106,9 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                         }
                         findView<TextView>(R.id.tv_class).text = model.class_name
                         findView<TextView>(R.id.tv_watch_number).text = "${model.views_num}人次"
-                        // Only play types 2 and 3 show a tag; other values leave both tags as the
-                        // layout set them.
+                        // Only play types 2 and 3 show a tag; other values show neither.
+                        findView<TextView>(R.id.tv_tag_one).visibility = View.GONE
+                        findView<TextView>(R.id.tv_tag_two).visibility = View.GONE
                         when(model.play_type){
                             2 ->{
                                 findView<TextView>(R.id.tv_tag_one).visibility = View.VISIBLE
@@ -119,6 +120,8 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                         // The last row hides its divider line.
                         if (modelPosition == mVideoList.size - 1){
                             findView<View>(R.id.view_line).visibility = View.GONE
+                        } else {
+                            findView<View>(R.id.view_line).visibility = View.VISIBLE
                         }
 
                     }

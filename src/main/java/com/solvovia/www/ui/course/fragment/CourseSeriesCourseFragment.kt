@@ -123,11 +123,12 @@ class CourseSeriesCourseFragment : TitleBarFragment<MainActivity>(), OnRefreshLo
                                             findView<TextView>(R.id.tv_class_name).text = itemChild.class_name
                                             findView<TextView>(R.id.tv_tag).text = itemChild.tag
                                             findView<TextView>(R.id.tv_video_num).text = "共"+itemChild.video_num+"堂课"
-                                            // Compared against the full class list, so when folded
-                                            // (3 of 5 shown) position 2 is not size - 1 and its
-                                            // divider stays visible.
-                                            if (modelPosition == classX.size -1 ){
+                                            // Compared against the rows shown, so when folded (3 of
+                                            // 5 shown) position 2 hides its divider.
+                                            if (modelPosition == models!!.size -1 ){
                                                 findView<View>(R.id.view_line).visibility = View.GONE
+                                            }else{
+                                                findView<View>(R.id.view_line).visibility = View.VISIBLE
                                             }
                                         }
                                     }
@@ -221,9 +222,9 @@ class CourseSeriesCourseFragment : TitleBarFragment<MainActivity>(), OnRefreshLo
                     // data!! throws if the response carries no body data. The fetched series
                     // replaces the bound list entirely.
                     mVideoList = data.data!!.series
-                    // An empty result only shows the empty view. setRv is not called, so the
-                    // adapter keeps whatever it last held.
+                    // An empty result rebinds the now empty list and shows the empty view.
                     if (mVideoList.size == 0) {
+                        setRv()
                         requireView().findViewById<LinearLayout>(R.id.view_null_data).visibility = View.VISIBLE
                     } else {
                         setRv()

@@ -118,8 +118,10 @@ class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
                 findView<TextView>(R.id.tv_name).text = bean.title
                 findView<TextView>(R.id.tv_memo).text = bean.tag
 
-                // A play_type of 2 shows tag one and 3 shows tag two. Any other value leaves both
-                // tags unchanged.
+                // A play_type of 2 shows tag one and 3 shows tag two. Any other value shows
+                // neither.
+                findView<TextView>(R.id.tv_tag_one).visibility = View.GONE
+                findView<TextView>(R.id.tv_tag_two).visibility = View.GONE
                 when(bean.play_type){
                     2-> {
                         findView<TextView>(R.id.tv_tag_one).visibility = View.VISIBLE
@@ -133,12 +135,15 @@ class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
                 // The last video row hides its divider, so no line is drawn under the list.
                 if(modelPosition == mVideoList.size-1){
                     findView<View>(R.id.view_line).visibility = View.GONE
+                }else{
+                    findView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
 
             }
 
             onClick(R.id.view_item) {
                 //点击事件
+                mIsLogin = MMKVUtil.getBoolean("IS_LOGIN", false)
                 if(mIsLogin){
                     CourseDetailActivity.start(context, "1" , "" ,mVideoList[modelPosition].id.toString())
                 }else{
@@ -170,7 +175,7 @@ class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
                 override fun onSucceed(result: HttpData<SingleVideoApi.Bean>) {
                     // The response replaces the list object, so the adapter set up earlier still
                     // holds the old list until initLeftRv runs again below.
-                    mCatalogList = result.data?.catalog as MutableList<SingleVideoApi.Bean.CatalogBean>
+                    mCatalogList = result.data?.catalog as? MutableList<SingleVideoApi.Bean.CatalogBean> ?: mutableListOf()
                     // An empty mCateId leaves every catalog unmarked. Otherwise only the catalog
                     // whose id matches the last tapped one gets status 1, the highlighted style.
                     for(catalog in mCatalogList){
@@ -178,7 +183,7 @@ class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
                             catalog.status = 1
                         }
                     }
-                    mVideoList = result.data?.video as MutableList<SingleVideoApi.Bean.VideoBean>
+                    mVideoList = result.data?.video as? MutableList<SingleVideoApi.Bean.VideoBean> ?: mutableListOf()
                     // The empty-data view depends only on the video list. A response with catalogs
                     // but no videos still shows it.
                     if (mVideoList.size == 0){
