@@ -88,7 +88,7 @@ final class ShopRoutes {
     /** A shop item as the lists show it, with its lowest size price (lowest_price, or integral for points goods). */
     static JsonObject goodsRow(JsonObject g) {
         JsonObject out = Db.copy(g);
-        boolean points = !g.getAsJsonArray("sizes").get(0).getAsJsonObject().has("price");
+        boolean points = g.getAsJsonArray("sizes").size() > 0 && !g.getAsJsonArray("sizes").get(0).getAsJsonObject().has("price");
         String key = points ? "integral" : "price";
         double low = Double.MAX_VALUE;
         for (JsonElement e : g.getAsJsonArray("sizes")) low = Math.min(low, d(e.getAsJsonObject(), key));

@@ -65,4 +65,12 @@ class DocumentsAssociationsTest {
             assertEquals("协会介绍", it.getStringExtra("title"))
         }
     }
+
+    @Test
+    fun documentLibraryWithNoCategoriesShowsItsEmptyView() {
+        com.solvovia.www.mine.Server.table("document_catalog").run { while (size() > 0) remove(0) }
+        val app = RuntimeEnvironment.getApplication()
+        val lib = Robolectric.buildActivity(DocumentArticleActivity::class.java, Intent(app, DocumentArticleActivity::class.java)).setup().get()
+        TestSupport.waitUntil { lib.findViewById<View>(R.id.view_null_data)!!.isShown }
+    }
 }

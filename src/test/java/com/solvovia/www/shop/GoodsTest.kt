@@ -31,10 +31,10 @@ class GoodsTest {
     @Before
     fun setUp() = TestSupport.useBackend()
 
-    private fun order(sizeId: String, number: String): SubmitGoodsOrderActivity {
+    private fun order(sizeId: String, number: String, couponNum: String = ""): SubmitGoodsOrderActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SubmitGoodsOrderActivity::class.java)
             .putExtra("size_id", sizeId).putExtra("number", number).putExtra("address_id", "")
-            .putExtra("coupon_id", "").putExtra("coupon_num", "")
+            .putExtra("coupon_id", "").putExtra("coupon_num", couponNum)
         val a = Robolectric.buildActivity(SubmitGoodsOrderActivity::class.java, intent).setup().get()
         TestSupport.waitUntil { a.mMobile != "" && a.mOrderAmount != "" }
         return a
@@ -159,5 +159,26 @@ class GoodsTest {
         click(a, R.id.tv_submit)
         val started = next(a)
         assertEquals(listOf("11", "1"), listOf(started.getStringExtra("size_id"), started.getStringExtra("number")))
+    }
+
+    @Test
+    fun goodsWithNoSizesLetsPlusBeTappedInItsSizeDialog() {
+        TestSupport.login()
+        com.solvovia.www.mine.Server.table("goods")[0].asJsonObject.add("sizes", com.google.gson.JsonArray())
+        val a = Robolectric.buildActivity(GoodsDetailActivity::class.java, Intent().putExtra("id", "1")).setup().get()
+        TestSupport.waitUntil { Kit.shown<android.view.View>(a, R.id.tv_plus) != null }
+        click(a, R.id.tv_plus)
+        assertEquals("1", text(a, R.id.tv_count))
+    }
+
+    @Test
+    fun payableAmountLessTheCouponValueCarriesNoRoundingTail() {
+        TestSupport.login()
+        com.solvovia.www.mine.Server.table("goods")[0].asJsonObject.run {
+            addProperty("express_amount", "0")
+            getAsJsonArray("sizes")[0].asJsonObject.addProperty("price", "0.3")
+        }
+        val a = order("11", "1", couponNum = "0.1")
+        assertEquals(listOf("0.2", "0.2"), listOf(text(a, R.id.tv_actual_amount), a.mOrderAmount))
     }
 }

@@ -101,9 +101,9 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onSucceed(data: HttpData<Bean>) {
-                    // Replaces the list object rather than filling it. The adapter's models are
-                    // re-pointed to this new list in initRv.
-                    mAssociationList = data.getData()?.association as MutableList<AssociationBean>
+                    // Replaces the list object rather than filling it (an empty one when the answer
+                    // has no list). The adapter's models are re-pointed to this new list in initRv.
+                    mAssociationList = (data.getData()?.association ?: mutableListOf()) as MutableList<AssociationBean>
                     if (mAssociationList.size == 0)
                         // An empty result shows the placeholder view. The grid is still built,
                         // with no items.

@@ -110,18 +110,19 @@ class DocumentArticleActivity : AppActivity(), OnRefreshLoadMoreListener {
     override fun initData() {
         EasyHttp.get(this).api(DocumentListsApi().apply { setParam(mPage, mPageSize, mCateId) }).request(object : HttpCallback<HttpData<DocumentListsApi.Bean?>>(this) {
             override fun onSucceed(data: HttpData<DocumentListsApi.Bean?>) {
-                // The catalog list is replaced by the one in each response, so the left column
-                // always reflects the latest server data rather than an accumulated list.
-                mCatalogList = data.data?.document_catalog as MutableList<DocumentListsApi.Bean.CatalogBean>
+                // The catalog list is replaced by the one in each response (an empty one when the
+                // response has none), so the left column always reflects the latest server data
+                // rather than an accumulated list.
+                mCatalogList = (data.data?.document_catalog ?: mutableListOf()) as MutableList<DocumentListsApi.Bean.CatalogBean>
 
                 // isClick marks a reload started by tapping a catalog. That reload keeps the
                 // tapped mCateId. Any other load (first open or pull-to-refresh) selects the first
-                // catalog instead.
+                // catalog instead, or none when there is no catalog.
                 if (isClick) {
                     isClick = false
                 } else {
                     // 设置默认选择
-                    mCateId = mCatalogList[0].id.toString()
+                    mCateId = mCatalogList.firstOrNull()?.id?.toString() ?: ""
                 }
                 // Only the entry whose id matches mCateId gets status 1. An empty mCateId marks
                 // nothing.
@@ -132,7 +133,7 @@ class DocumentArticleActivity : AppActivity(), OnRefreshLoadMoreListener {
                     }
                 }
 
-                mArticleList = data.data?.document as MutableList<DocumentListsApi.Bean.DocumentBean>
+                mArticleList = (data.data?.document ?: mutableListOf()) as MutableList<DocumentListsApi.Bean.DocumentBean>
                 // The empty placeholder depends only on the article list. The catalog column still
                 // shows when a catalog has no documents.
                 if (mArticleList.size == 0) {

@@ -329,6 +329,8 @@ class GoodsDetailActivity:AppActivity() {
                     }
                 }
                 tv_plus.setOnClickListener {
+                    // With no sizes there is no price to count up.
+                    if (mGoodsSizeData.isEmpty()) return@setOnClickListener
                     mSizeNumber = mSizeNumber + 1
                     tv_goods_size_number.text = mSizeNumber.toString()
                     val price = mGoodsSizeData[mSelectGoodsSizePosition].price

@@ -59,15 +59,15 @@ class GoodsDetailCallback(private val activity: SubmitIntegralOrderActivity): Ht
                 activity.mOrderAmount = bean.actual_amount.toString()
             } else {
                 // Without discounts_amount, the locally held mUserCouponNum is shown as the
-                // discount and subtracted from actual_amount. For example, 100 - 20 gives "80.0",
-                // since Double.toString keeps a decimal.
+                // discount and subtracted from actual_amount, rounded to cents. For example, 100 - 20
+                // gives "80.0", since Double.toString keeps a decimal.
                 activity.findViewById<TextView>(R.id.tv_discounts_amount).text = "-"+ activity.mUserCouponNum + "积分"
                 //实际支付
-                activity.findViewById<TextView>(R.id.tv_actual_amount).text = (bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()).toString()
-                activity.findViewById<TextView>(R.id.tv_amount_price).text = (bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()).toString()
+                activity.findViewById<TextView>(R.id.tv_actual_amount).text = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
+                activity.findViewById<TextView>(R.id.tv_amount_price).text = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
                 // mOrderAmount holds the same value that is shown in tv_actual_amount and
                 // tv_amount_price.
-                activity.mOrderAmount = (bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()).toString()
+                activity.mOrderAmount = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
             }
             // Exactly one of rl_address and rl_address_null is visible.
             if (bean.address != null){

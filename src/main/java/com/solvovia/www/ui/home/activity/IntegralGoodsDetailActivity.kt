@@ -390,6 +390,8 @@ class IntegralGoodsDetailActivity : AppActivity() {
                     }
                 }
                 tvPlus.setOnClickListener {
+                    // With no specs there is no price to count up.
+                    if (mGoodsSizeData.isEmpty()) return@setOnClickListener
                     mSizeNumber += 1
                     tvPrice.text = (mGoodsSizeData[position].integral.toDouble() * mSizeNumber).toString()
                     tvCount.text = mSizeNumber.toString()

@@ -69,14 +69,14 @@ class SubmitGoodsOrderCouponListSetup constructor(
                 }
                 activity.findViewById<TextView>(R.id.tv_actual_amount).let { tv ->
                     tv.text =
-                        (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()).toString()
+                        (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
                 }
                 activity.findViewById<TextView>(R.id.tv_amount_price).let { tv ->
                     tv.text =
-                        (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()).toString()
+                        (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
                 }
                 activity.mOrderAmount =
-                    (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()).toString()
+                    (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
                 dialog!!.dismiss()
 
             } else {

@@ -95,9 +95,10 @@ class SubmitGoodsOrderDetailCallback constructor(private val activity: SubmitGoo
                 // mOrderAmount must equal the payable amount shown on screen.
                 activity.mOrderAmount = "${it.actual_amount}"
             } else {
-                // Otherwise the local mUserCouponNum is subtracted from actual_amount. For
-                // example, "100" minus "10" gives "90.0", because the Double string keeps ".0".
-                // Text that is not a number throws NumberFormatException.
+                // Otherwise the local mUserCouponNum is subtracted from actual_amount, rounded to
+                // cents. For example, "100" minus "10" gives "90.0", because the Double string keeps
+                // ".0", and "0.3" minus "0.1" gives "0.2". Text that is not a number throws
+                // NumberFormatException.
                 activity.findViewById<TextView>(R.id.tv_discounts_amount)
                     .let { tv ->
                         tv.text = "- " + activity.mUserCouponNum + " 白鹭币"
@@ -105,13 +106,13 @@ class SubmitGoodsOrderDetailCallback constructor(private val activity: SubmitGoo
                 //应付金额
                 activity.findViewById<TextView>(R.id.tv_actual_amount)
                     .let { tv ->
-                        tv.text = "${it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()}"
+                        tv.text = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
                     }
                 activity.findViewById<TextView>(R.id.tv_amount_price)
                     .let { tv ->
-                        tv.text = "${it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()}"
+                        tv.text = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
                     }
-                activity.mOrderAmount = "${it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()}"
+                activity.mOrderAmount = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
             }
 
             //地址

@@ -494,6 +494,8 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
                         // chooses between the share label and the plain content.
                         if (model.pic != "") {//图片类型
                             findView<TextView>(R.id.tv_content).visibility = View.GONE
+                            findView<TextView>(R.id.tv_share_txt).visibility = View.GONE
+                            findView<ImageView>(R.id.iv_msg_pic).visibility = View.VISIBLE
                             GlideApp.with(this@LiveChatListFragment)
                                 .load(model.pic)
                                 .transform(

@@ -95,6 +95,9 @@ class ArticleCommentListApi:IRequestApi {
             fun getCreateTime():String?{
                 return create_time
             }
+            fun getComment():List<commentTwoBean>?{
+                return comment
+            }
         }
 
         fun getComment():List<commentBean>?{
