@@ -114,7 +114,8 @@ class DifficultArticleActivity : AppActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initData() {
-        mCatalogList.clear()
+        // A new list, so the one the left column is bound to stays whole until the answer rebinds it.
+        mCatalogList = ArrayList()
         //获取疑难文章列表（包含目录与文章）
         EasyHttp.get(this)
             .api(ArticleListsCatalogApi().apply {

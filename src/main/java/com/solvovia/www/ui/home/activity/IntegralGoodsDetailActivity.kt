@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -173,8 +174,8 @@ class IntegralGoodsDetailActivity : AppActivity() {
                         override fun onBind(dialog: CustomDialog?, v: View?) {
                             // db starts null and is captured by both share click listeners. With a
                             // non-empty cover_img it is filled only when Glide delivers the
-                            // bitmap, so a tap before that sees null; with an empty cover_img it
-                            // is set at once from the logo drawable.
+                            // bitmap (or the logo when it fails), so a tap before that sees null;
+                            // with an empty cover_img it is set at once from the logo drawable.
                             var db: Bitmap? = null
                             if (shareData!!.cover_img != "") {
                                 GlideApp.with(this@IntegralGoodsDetailActivity)
@@ -187,6 +188,11 @@ class IntegralGoodsDetailActivity : AppActivity() {
                                             transition: Transition<in Bitmap>?
                                         ) {
                                             db = resource
+                                        }
+
+                                        // A cover that fails to load is replaced by the app logo.
+                                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                                            db = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@IntegralGoodsDetailActivity, R.drawable.icon_logo_new))
                                         }
                                     })
                             } else {

@@ -69,10 +69,11 @@ class UserNewsActivity :AppActivity(),OnRefreshLoadMoreListener {
 
                 }
                 override fun onSucceed(data: HttpData<List<UserNewsApi.Bean>?>) {
-                    // A null or empty list only shows the empty view; models bound by an earlier
-                    // load stay in the adapter.
+                    // A null or empty list shows the empty view and drops the rows of an earlier
+                    // load.
                     if (data.data.isNullOrEmpty()){
                         findViewById<LinearLayout>(R.id.view_null_data).visibility = View.VISIBLE
+                        mRvList?.adapter = null
                     }else{
                         findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                         mNewsData = data.data as MutableList<UserNewsApi.Bean>
