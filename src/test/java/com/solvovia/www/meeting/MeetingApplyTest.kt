@@ -71,6 +71,27 @@ class MeetingApplyTest {
     }
 
     @Test
+    fun wrongSmsCodeKeepsTheCodeDialogForAnotherTry() {
+        TestSupport.login()
+        val apply = applyScreen()
+        Meeting.row(apply.findViewById(R.id.rv_list), 0).findViewById<View>(R.id.ll_meal).performClick()
+        apply.findViewById<View>(R.id.btn_submit).performClick()
+        Meeting.top<View>(apply, R.id.btn_pay).performClick()
+        Meeting.top<View>(apply, R.id.tv_getSms).performClick()
+        TestSupport.waitUntil { TestSupport.backend.smsCode("13800000000") != null }
+        val code = TestSupport.backend.smsCode("13800000000")!!
+        Meeting.top<EditText>(apply, R.id.et_sms_code).setText(if (code == "000000") "111111" else "000000")
+        Meeting.top<View>(apply, R.id.btn_affirm).performClick()
+        TestSupport.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val again = Meeting.top<EditText>(apply, R.id.et_sms_code)
+        assertTrue(again.isShown)
+        again.setText(code)
+        Meeting.top<View>(apply, R.id.btn_affirm).performClick()
+        assertEquals("支付成功", Meeting.open(apply, MeetingHotelReserveActivity::class.java).findViewById<TextView>(R.id.tv_msg).text.toString())
+    }
+
+    @Test
     fun missingPackageIsRefusedAndLowBalanceOffersRecharge() {
         TestSupport.login("13800000001")
         val apply = applyScreen()

@@ -84,4 +84,16 @@ class MeetingListsTest {
         assertEquals("1", detail.getStringExtra("id"))
         assertEquals("1", detail.getStringExtra("type"))
     }
+
+    @Test
+    fun appliedListAnswerArrivingAfterItsViewIsGoneIsTakenQuietly() {
+        TestSupport.login()
+        val tab = Meeting.openTab()
+        val applied = Meeting.page<MeetingCompleteFragment>(tab)
+        val loaded = applied.mMeetingList
+        applied.onRefresh(applied.requireView().findViewById(R.id.rl_refresh))
+        tab.childFragmentManager.beginTransaction().detach(applied).commitNow()
+        TestSupport.waitUntil { applied.mMeetingList !== loaded }
+        assertTrue(applied.isDetached && applied.view == null)
+    }
 }

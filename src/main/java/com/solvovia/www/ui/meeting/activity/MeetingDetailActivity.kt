@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -239,8 +240,8 @@ class MeetingDetailActivity : AppActivity() {
                     if (data?.data != null) {
                         val shareData = data.data!!
                         // Captured by the dialog's click handlers. When there is a cover, it is
-                        // filled asynchronously by Glide. Until then it stays null, and so does it
-                        // if the load fails.
+                        // filled asynchronously by Glide. Until then it stays null; a failed load
+                        // falls back to the bundled logo.
                         var bitmap: Bitmap? = null
                         CustomDialog.show(object :
                             OnBindView<CustomDialog>(R.layout.layout_goods_share_dialog) {
@@ -266,6 +267,12 @@ class MeetingDetailActivity : AppActivity() {
                                             ) {
                                                 bitmap = resource
                                             }
+
+                                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                                bitmap = UrlToBitmap().drawableToBitamp(
+                                                    ContextCompat.getDrawable(this@MeetingDetailActivity, R.drawable.icon_logo_new)
+                                                )
+                                            }
                                         })
                                 } else {
                                     bitmap = UrlToBitmap().drawableToBitamp(
@@ -276,8 +283,8 @@ class MeetingDetailActivity : AppActivity() {
                                     )
                                 }
                                 v!!.findViewById<LinearLayout>(R.id.item_wx).setOnClickListener {
-                                    // Sharing waits for the cover bitmap. If the cover load fails,
-                                    // every tap in this dialog only shows the loading toast.
+                                    // Sharing waits for the cover bitmap (or the logo, if its
+                                    // load fails); until then a tap only shows the loading toast.
                                     if (shareData.cover_img != "" && bitmap == null) {
                                         toast("图片资源加载中!")
                                     } else {

@@ -275,9 +275,8 @@ class MeetingHotelActivity : AppActivity() {
                     }
 
                     // Only the row bound at the last index hides its divider.
-                    if (modelPosition == mRoomData.size - 1) {
-                        findView<View>(R.id.view_line).visibility = View.GONE
-                    }
+                    findView<View>(R.id.view_line).visibility =
+                        if (modelPosition == mRoomData.size - 1) View.GONE else View.VISIBLE
                 }
             }
             onClick(R.id.btn_reserve_yes) {
@@ -376,7 +375,7 @@ class MeetingHotelActivity : AppActivity() {
                 val btnPay = v.findViewById<TextView>(R.id.btn_pay)
                 btnPay.setOnClickListener {
                     val roomCount = etRoomCount.text.toString()
-                    if (roomCount == "") {
+                    if (roomCount == "" || roomCount.toInt() == 0) {
                         toast("请输入预定房间数量!")
                         return@setOnClickListener
                     }

@@ -118,10 +118,6 @@ class SubmitOrderDialog(
                                     //空
                                 }
                             })
-                        // Both dialogs close as soon as the check is sent, before any reply, so
-                        // the callbacks above run with them already closed.
-                        dialogTwo!!.dismiss()
-                        dialog!!.dismiss()
                     }
                 }
             }).setCancelable(false).setMaskColor(ContextCompat.getColor(activity, R.color.black30))

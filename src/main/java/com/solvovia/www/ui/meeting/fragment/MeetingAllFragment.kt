@@ -148,9 +148,8 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                     findView<TextView>(R.id.tv_address).text=model.place
 
                     // Only the row bound at the last position of mMeetingList hides its divider.
-                    if (modelPosition==mMeetingList.size-1){
-                        findView<View>(R.id.view_line).visibility=View.GONE
-                    }
+                    findView<View>(R.id.view_line).visibility=
+                        if (modelPosition==mMeetingList.size-1) View.GONE else View.VISIBLE
                 }
             }
             onClick(R.id.view_item) {
@@ -173,10 +172,8 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        // The refresh indicator stops when the request in initData ends (its onEnd).
         initData()
-        // The request in initData is asynchronous, so the refresh indicator stops before the
-        // response arrives.
-        this.refreshLayout?.finishRefresh()
         // Load-more is marked as having no more data again after every refresh.
         this.refreshLayout?.finishLoadMoreWithNoMoreData()
 
@@ -219,6 +216,7 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                 }
 
                 override fun onEnd(call: Call) {
+                    refreshLayout?.finishRefresh()
                 }
 
                 override fun onFail(e: Exception?) {

@@ -75,8 +75,8 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                     findView<TextView>(R.id.fragment_all_item_time).text = model.start_time
                     findView<TextView>(R.id.fragment_all_item_address).text = model.place
                     // the last item hides its divider
-                    if (modelPosition == mMeetingList.size - 1) findView<View>(R.id.view_line).visibility =
-                        View.GONE
+                    findView<View>(R.id.view_line).visibility =
+                        if (modelPosition == mMeetingList.size - 1) View.GONE else View.VISIBLE
                 }
             }
             onClick(R.id.view_item) {
@@ -102,11 +102,11 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                 override fun onSucceed(result: com.solvovia.www.http.HttpData<MeetingAppliedApi.Bean>) {
                     // Replaces the whole list rather than appending, so each successful load shows
                     // only the latest response. The divider check and the click handler read this
-                    // same field.
-                    mMeetingList = result.data?.meeting as MutableList<MeetingBean>
-                    // Runs in the response callback and requires the fragment's view to still
-                    // exist.
-                    view!!.findViewById<LinearLayout>(R.id.view_null_data).visibility =
+                    // same field. An answer without a list counts as an empty one.
+                    mMeetingList = result.data?.meeting ?: mutableListOf()
+                    // Runs in the response callback; once the fragment's view is gone it stops
+                    // here, and a new view loads the list again.
+                    (view ?: return).findViewById<LinearLayout>(R.id.view_null_data).visibility =
                         if (mMeetingList.size == 0) View.VISIBLE else View.GONE
 
                     // Runs after every successful load, so each load sets up a fresh adapter and
@@ -119,20 +119,20 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                     super.onFail(e)
 
                 }
-                // Both overrides are empty and do not call super, so the base callback's start and
-                // end handling is skipped.
+                // Neither override calls super, so the base callback's start and end handling is
+                // skipped; the end stops a pull-to-refresh once the answer is in.
                 override fun onStart(call: Call) {}
-                override fun onEnd(call: Call) {}
+                override fun onEnd(call: Call) {
+                    refreshLayout?.finishRefresh()
+                }
             })
 
     }
 
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        // The refresh indicator closes when the request ends (onEnd in initData).
         initData()
-        // The request is asynchronous, so the refresh indicator closes right away instead of
-        // waiting for the response.
-        this@MeetingCompleteFragment.refreshLayout?.finishRefresh()
         // Refreshing resets the footer, so the no-more-data state is set again here.
         this@MeetingCompleteFragment.refreshLayout?.finishLoadMoreWithNoMoreData()
     }

@@ -138,9 +138,8 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
 
                     // Hides the divider under the last meeting, judged against the same list that
                     // is passed as models.
-                    if (modelPosition == mMeetingList.size-1){
-                        findView<View>(R.id.view_line).visibility = View.GONE
-                    }
+                    findView<View>(R.id.view_line).visibility =
+                        if (modelPosition == mMeetingList.size-1) View.GONE else View.VISIBLE
                 }
             }
 
@@ -186,7 +185,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                 }
 
                 override fun onEnd(call: Call) {
-
+                    refreshLayout?.finishRefresh()
                 }
 
                 override fun onSucceed(data: HttpData<MeetingIndexApi.Bean>) {
@@ -230,10 +229,8 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // initData only starts the request, so the refresh indicator closes at once without
-        // waiting for the response.
+        // initData only starts the request; the refresh indicator closes when it ends (its onEnd).
         initData()
-        this.refreshLayout?.finishRefresh()
         // Load more is switched off again after every refresh; onLoadMore does nothing.
         this.refreshLayout?.finishLoadMoreWithNoMoreData()
     }
