@@ -12,6 +12,8 @@ import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.MineFragment
+import com.solvovia.www.http.HttpData
+import com.solvovia.www.ui.mine.activity.InitDataHttpCallback
 import com.solvovia.www.ui.mine.activity.YixinAuthenticationActivity
 import com.solvovia.www.ui.mine.activity.YixinAuthenticationGetPicActivity
 import org.junit.Assert.assertEquals
@@ -37,6 +39,14 @@ class AuthenticationTest {
             realPath = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(ByteArray(32)) }.path
         }))
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "上传成功" }
+    }
+
+    @Test
+    fun aProvinceAnswerWithNoDataIsSkippedAndTheListStillLoads() {
+        TestSupport.login("13800000001")
+        val auth = Robolectric.buildActivity(YixinAuthenticationActivity::class.java).setup().get()
+        InitDataHttpCallback(auth).onSucceed(HttpData())
+        TestSupport.waitUntil { auth.mUserSelectCityData.size == 2 }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.solvovia.www.mine
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -9,6 +11,9 @@ import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.MineFragment
+import com.solvovia.www.http.HttpData
+import com.solvovia.www.shop.Kit
+import com.solvovia.www.ui.mine.activity.SelectCityCallback
 import com.solvovia.www.ui.mine.activity.UserinfoActivity
 import com.solvovia.www.ui.mine.activity.YixinAuthenticationGetPicActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -94,6 +99,36 @@ class ProfileTest {
         val answers = com.google.gson.JsonParser.parseString(next.getStringExtra("FormContent")).asJsonArray.map { it.asJsonObject["v"].asString }
         assertEquals(listOf("张三丰", "女", "主治医师", "厦门市中医院"), answers)
         assertEquals("1", next.getStringExtra("AuthId"))
+    }
+
+    @Test
+    fun editFormKeepsItsChoiceRowAndHospitalPickerKeepsOneCityAndAName() {
+        val profile = openProfile("13800000000", "张医生")
+        // A province answer with no data is skipped.
+        SelectCityCallback(profile).onSucceed(HttpData())
+        TestSupport.tap(profile.findViewById(R.id.iv_auth_update))
+        TestSupport.waitUntil { profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form) != null }
+        val form = profile.window.decorView.findViewById<RecyclerView>(R.id.rv_auth_form)
+        TestSupport.waitUntil { Server.rows(form).size == 4 && profile.mUserSelectCityData.isNotEmpty() }
+        // The choice row bound again in its holder still has its two options, the answer checked.
+        form.itemAnimator = null
+        form.adapter!!.notifyItemChanged(1)
+        val group = Server.row(form, 1).findViewById<RadioGroup>(R.id.radioGroup)
+        assertEquals(listOf("男"), (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.filter { it.isChecked }.map { it.text.toString() })
+        assertEquals(2, group.childCount)
+        // The picker opened and closed with no hospital tapped: the answer stays a hospital name.
+        Server.row(form, 3).findViewById<android.view.View>(R.id.rl_select_hospital).performClick()
+        val hospitals = Kit.view<RecyclerView>(profile, R.id.rv_hospital)
+        TestSupport.waitUntil { Server.rows(hospitals) == listOf("厦门市第一医院", "厦门市中医院") }
+        Kit.dismiss(profile, R.id.rv_hospital)
+        Server.click(profile, R.id.tv_save)
+        val answers = com.google.gson.JsonParser.parseString(shadowOf(profile).nextStartedActivity.getStringExtra("FormContent")).asJsonArray
+        assertEquals("厦门市第一医院", answers[3].asJsonObject["v"].asString)
+        // A tapped city is the only one marked.
+        Server.row(form, 3).findViewById<android.view.View>(R.id.rl_select_hospital).performClick()
+        val cities = Kit.view<RecyclerView>(profile, R.id.rv_right)
+        Server.row(cities, 1).findViewById<TextView>(R.id.tv_item).performClick()
+        assertEquals(listOf(-0xa09f8f, -1, -0xa09f8f), (0..2).map { Server.row(cities, it).findViewById<TextView>(R.id.tv_item).currentTextColor })
     }
 
     @Test

@@ -25,6 +25,19 @@ object Server {
         return db.javaClass.getDeclaredMethod("rows", String::class.java).apply { isAccessible = true }.invoke(db, name) as com.google.gson.JsonArray
     }
 
+    /** Points the app at a second server that answers every request as a success with no data; the caller stops it. */
+    fun noData(): com.sun.net.httpserver.HttpServer {
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = """{"status":1,"msg":"","info":"","data":null}""".toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        server.start()
+        com.hjq.http.EasyConfig.getInstance().setServer(com.hjq.http.config.IRequestServer { "http://127.0.0.1:${server.address.port}/app/v1" })
+        return server
+    }
+
     /** The texts of each row of a list, laid out tall enough to hold them all. */
     fun rows(rv: RecyclerView): List<String> {
         rv.requestLayout()

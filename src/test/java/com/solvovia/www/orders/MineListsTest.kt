@@ -110,6 +110,14 @@ class MineListsTest {
     }
 
     @Test
+    fun signUpsAndReservationsAnsweredWithNoDataShowTheEmptyView() {
+        val server = com.solvovia.www.mine.Server.noData()
+        emptyTab(start(ApplyActivity::class.java), "1")
+        emptyTab(start(ReservationActivity::class.java), "1")
+        server.stop(0)
+    }
+
+    @Test
     fun hotelBookingsListThePaidBookingAndOpenItsDetail() {
         Orders.hotel()
         val activity = start(HotelReserveActivity::class.java)

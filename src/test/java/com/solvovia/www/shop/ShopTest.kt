@@ -79,6 +79,11 @@ class ShopTest {
         val a = Robolectric.buildActivity(MoreNewShopActivity::class.java).setup().get()
         val grid = a.findViewById<RecyclerView>(R.id.rv_sales_ranking_goods)
         TestSupport.waitUntil { grid.adapter?.itemCount == 10 }
+        // A first try at the next page fails (a row the server can't list); once mended, scrolling on brings that page.
+        val broken = com.google.gson.JsonObject().also { goods.add(it) }
+        a.onLoadMore(a.findViewById(R.id.rl_refresh))
+        TestSupport.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        goods.remove(broken)
         TestSupport.waitUntil { TestSupport.swipeUp(grid); grid.adapter?.itemCount == 13 }
         TestSupport.tap(row(grid, 12))
         assertEquals(GoodsDetailActivity::class.java.name, next(a).component!!.className)

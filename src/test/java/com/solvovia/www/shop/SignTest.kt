@@ -84,4 +84,13 @@ class SignTest {
         assertEquals("每日签到", first.findViewById<TextView>(R.id.tv_task_name).text.toString())
         assertTrue(first.findViewById<TextView>(R.id.tv_add).text.startsWith("+"))
     }
+
+    @Test
+    fun aMemberWithNoPointsRecordsSeesTheEmptyView() {
+        TestSupport.login("13800000002")
+        val a = Robolectric.buildActivity(MyIntegralActivity::class.java).setup().get()
+        val t = System.currentTimeMillis()
+        TestSupport.waitUntil { System.currentTimeMillis() - t > 2000 }
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.view_null_data).visibility)
+    }
 }

@@ -63,6 +63,15 @@ class WalletTest {
     }
 
     @Test
+    fun aMemberWithNoCouponsSeesTheEmptyView() {
+        TestSupport.login("13800000002")
+        val mine = Robolectric.buildActivity(MyCouponActivity::class.java).setup().get()
+        val t = System.currentTimeMillis()
+        TestSupport.waitUntil { System.currentTimeMillis() - t > 2000 }
+        assertTrue(mine.window.decorView.shows(R.id.view_null_data))
+    }
+
+    @Test
     fun rechargeThroughAlipayStandInIsCancelledUnlessPaidAndRecordsListSpending() {
         TestSupport.login()
         Kit.data("/goods/payOrder", "order_id" to Kit.data("/goods/placeOrder", "goods_size_id" to "31", "number" to "1")["order_id"].asString)

@@ -59,13 +59,14 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         //选择医院
                         findView<RelativeLayout>(R.id.rl_select_hospital).visibility = View.VISIBLE
                         // The activity keeps this row's TextView so selectHospital can write the
-                        // choice into it. Each bound type-8 row replaces the reference, so the
-                        // last one bound wins.
+                        // choice into it. Each bound type-8 row replaces the reference, and a tap
+                        // sets it again, so the choice shows in the tapped row.
                         activity.tvHospital = findView(R.id.tv_hospital)
                         findView<RelativeLayout>(R.id.rl_select_hospital).setOnClickListener {
                             // The row position is stored before opening the picker so the result
                             // updates this row's model.
                             activity.mModelPosition = this.modelPosition
+                            activity.tvHospital = findView(R.id.tv_hospital)
                             activity.selectHospital()
                         }
                     }
@@ -140,7 +141,9 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                     2 -> {
                         //选择
                         findView<RadioGroup>(R.id.radioGroup).visibility = View.VISIBLE
-                        // value holds the option labels, and each one becomes a RadioButton.
+                        // value holds the option labels, and each one becomes a RadioButton; a
+                        // row bound again gets them anew, not added to the old ones.
+                        findView<RadioGroup>(R.id.radioGroup).removeAllViews()
                         formBean.value.forEachIndexed { index, item ->
                             val textView = RadioButton(activity)
 

@@ -38,7 +38,7 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                         findView<EditText>(R.id.et_type).visibility = View.VISIBLE
                         findView<EditText>(R.id.et_type).setText(itemData.v)
                         // Each edit passes the bean, the activity and this holder to
-                        // AuthTextWatcher.
+                        // AuthFormWatcher.
                         findView<EditText>(R.id.et_type).addTextChangedListener(AuthFormWatcher(itemData, activity, this))
                     }
                     //2
@@ -46,6 +46,8 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                         findView<RadioGroup>(R.id.radioGroup).visibility = View.VISIBLE
                         //选项下标
                         var mPosition = 0
+                        // A row bound again gets its options anew, not added to the old ones.
+                        findView<RadioGroup>(R.id.radioGroup).removeAllViews()
                         itemData.value.forEach { rItem ->
                             val rb = RadioButton(activity)
                             val layoutParams = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT)
@@ -108,9 +110,10 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                         activity.tvHospital!!.text = itemData.v
                         //选择医院
                         findView<RelativeLayout>(R.id.rl_select_hospital).setOnClickListener {
-                            // The row position is saved before selectHospital() runs, so the
-                            // activity knows which form entry asked for the choice.
+                            // The row position and text view are saved before selectHospital()
+                            // runs, so the activity knows which form entry asked for the choice.
                             activity.mModelPosition = modelPosition
+                            activity.tvHospital = findView(R.id.tv_hospital)
                             activity.selectHospital()
                         }
                     }

@@ -60,7 +60,7 @@ class ConsumptionActivity :AppActivity(),OnRefreshLoadMoreListener{
 
             override fun onSucceed(data: HttpData<List<UserEgretCoinListApi.Bean?>?>) {
                 if (data.data != null) {
-                    if (data.data != null) {
+                    if (data.data!!.isNotEmpty()) {
                         // Each successful load replaces mData with the response list instead of
                         // appending to it.
                         mData = data.data as MutableList<UserEgretCoinListApi.Bean>

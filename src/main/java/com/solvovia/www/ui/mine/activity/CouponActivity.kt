@@ -64,7 +64,7 @@ class CouponActivity : AppActivity(), OnRefreshLoadMoreListener {
                             // passed to the adapter as its models, so adapter positions and
                             // mCouponData indices stay aligned.
                             mCouponData = it as MutableList<UserCouponsApi.Bean.CouponsBean>
-                            if (mCouponData != null) {
+                            if (mCouponData.isNotEmpty()) {
                                 findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                                 mRvList?.linear()?.setup {
                                     addType<UserCouponsApi.Bean.CouponsBean>(R.layout.dialog_coupon_item)

@@ -350,7 +350,7 @@ class   FeedbackActivity :AppActivity(){
                                         setParam("2",mProblemTypeId,findViewById<EditText>(R.id.et_mobile).text.toString(),findViewById<EditText>(R.id.et_desc).text.toString()
                                             ,strImgList)
                                     })
-                                    .request(object : HttpCallback<HttpData<SettingsAddProblemApi.Bean?>>(this) {
+                                    .request(object : HttpCallback<HttpData<SettingsAddProblemApi.Bean?>>(this@FeedbackActivity) {
                                         override fun onSucceed(data: HttpData<SettingsAddProblemApi.Bean?>) {
                                             WaitDialog.dismiss()
                                             toast("反馈问题已提交" )

@@ -23,14 +23,14 @@ internal class HospitalListener(private val activity: UserinfoActivity):
 
     /**
      * Only when the hospital list is non-empty, this preselects the first hospital and writes its
-     * id into the form entry at mModelPosition, so the form holds a value before any tap.
+     * name (as a tap does) into the form entry at mModelPosition, so the form holds a value before any tap.
      */
     override fun onSucceed(data: HttpData<UserHospitalApi.Bean>) {
         if (data.data!! != null) {
             activity.mHospitalData = data.data!!.hospital as MutableList<UserHospitalApi.Bean.HospitalBean>
             if (activity.mHospitalData != null && activity.mHospitalData!!.isNotEmpty()){
                 activity.mHospitalData!![0].is_select = true
-                (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = activity.mHospitalData!![0].id.toString()
+                (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = activity.mHospitalData!![0].hospital.toString()
                 activity.rvHospital?.linear()?.setup {
                     addType<UserHospitalApi.Bean.HospitalBean>(R.layout.dialog_select_city_item)
                     onBind(HospitalItemBinder(activity))
@@ -63,10 +63,10 @@ internal class HospitalCallback(private val activity: YixinAuthenticationActivit
             activity.mHospitalData = it.hospital as MutableList<UserHospitalApi.Bean.HospitalBean>
             // An empty hospital list leaves the form value and the dialog list unchanged.
             if (activity.mHospitalData != null && activity.mHospitalData.size > 0) {
-                // The first hospital starts selected, and its id becomes the default value of the
-                // form entry at mModelPosition.
+                // The first hospital starts selected, and its name (as a tap stores) becomes the
+                // default value of the form entry at mModelPosition.
                 activity.mHospitalData[0].is_select = true
-                activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData[0].id.toString()
+                activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData[0].hospital.toString()
                 activity.rvHospital?.linear()?.setup(HospitalSetup(activity))!!
                     .models = activity.mHospitalData
                 // Replaces the layout manager that linear() set with one that always scrolls

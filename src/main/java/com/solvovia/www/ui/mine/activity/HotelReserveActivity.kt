@@ -136,6 +136,8 @@ class HotelReserveActivity : AppActivity(), OnRefreshLoadMoreListener{
                     //最后一项隐藏分隔线
                     if (modelPosition==mHotelData.size-1){
                         findView<View>(R.id.view_line).visibility=View.GONE
+                    }else{
+                        findView<View>(R.id.view_line).visibility=View.VISIBLE
                     }
                     // 3. 预订日期（绑定TextView）
                     findView<android.widget.TextView>(R.id.tv_book_date)?.text = bean.appoint_time_begin+"到"+bean.appoint_time_end

@@ -12,7 +12,7 @@ class InitDataHttpCallback(private val activity: YixinAuthenticationActivity) :
     HttpCallback<HttpData<UserSelectCityApi.Bean>>(activity) {
 
     override fun onSucceed(data: HttpData<UserSelectCityApi.Bean>) {
-        if (data.data!! != null) {
+        if (data.data != null) {
             // Replaces the activity's list reference instead of copying into it.
             activity.mUserSelectCityData = data.data!!.selectCity as MutableList<UserSelectCityApi.Bean.SelectCityBean>
         }

@@ -217,7 +217,8 @@ class IntegralShopActivity : AppActivity(),OnRefreshLoadMoreListener {
      */
     fun initBanner() {
         (mBanner as Banner<String, ImageAdapter>).let {
-            it.addBannerLifecycleObserver(this)
+            // Observed once; a refresh only sets new images.
+            if (it.adapter == null) it.addBannerLifecycleObserver(this)
             it.setBannerRound(20f)
             it.indicator = RectangleIndicator(this)
             // A new adapter is built from imageUrls on every load, so the banner shows only the

@@ -90,6 +90,8 @@ class MoreNewShopActivity :AppActivity(),OnRefreshLoadMoreListener {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    // The failed page is asked for again on the next load-more.
+                    mPage--
                     toast(e!!.message)
                 }
 

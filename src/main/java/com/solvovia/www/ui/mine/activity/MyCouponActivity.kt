@@ -63,7 +63,7 @@ class MyCouponActivity : AppActivity(), OnRefreshLoadMoreListener {
                     // exactly as they were.
                     if (data.data != null && data.data?.coupons != null) {
                         mCouponData = data.data?.coupons!!
-                        if (mCouponData != null) {
+                        if (!mCouponData.isNullOrEmpty()) {
                             findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                             mRvList?.linear()?.setup {
                                 addType<Bean.CouponsBean>(R.layout.dialog_coupon_item)

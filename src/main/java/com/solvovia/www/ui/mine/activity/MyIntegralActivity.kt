@@ -51,7 +51,7 @@ class MyIntegralActivity : AppActivity(), OnRefreshLoadMoreListener {
                     // If the response or its list is null, the views keep their current state.
                     if (data.data != null && data.data?.user_integral != null) {
                         mTaskData = data.data?.user_integral!!
-                        if (mTaskData!=null) {
+                        if (!mTaskData.isNullOrEmpty()) {
                             findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                             mRvList?.linear()?.setup{
                                 addType<IntegralTaskIntegralRecordApi.Bean.UserIntegralBean>(R.layout.activity_task_recoed_item)

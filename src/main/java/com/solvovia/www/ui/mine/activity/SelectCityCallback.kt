@@ -16,7 +16,7 @@ internal class SelectCityCallback( private val activity: UserinfoActivity):
     override fun onEnd(call: Call) {}
 
     override fun onSucceed(data: HttpData<UserSelectCityApi.Bean>) {
-        if (data.data!! != null) {
+        if (data.data != null) {
             // Stores the province list that SelectCitySetup reads by row position; a failed
             // request leaves the previous list in place.
             activity.mUserSelectCityData = data.data!!.selectCity as MutableList<UserSelectCityApi.Bean.SelectCityBean>

@@ -384,12 +384,13 @@ class UserinfoActivity : AppActivity() {
                 }
             }
             R.id.tv_item.onClick {
-                // layoutPosition is read once so the notify calls below refer to the clicked row.
+                // layoutPosition is read once for the clicked row; the row selected before is
+                // rebound at its own position.
                 val RightPosition = layoutPosition // 点击项的位置
                 for (i in mCityData) {
                     if (i.is_select!!) {
                         i.is_select = false
-                        rvRight!!.adapter!!.notifyItemChanged(RightPosition)
+                        rvRight!!.adapter!!.notifyItemChanged(mCityData.indexOf(i))
                         break
                     }
                 }

@@ -312,7 +312,7 @@ class YixinShopActivity : AppActivity() , OnRefreshLoadMoreListener {
 
     /**
      * This loads the page already held in mPage, which onLoadMore advances before calling here.
-     * onFail changes neither mPage nor mIsMore.
+     * onFail steps mPage back, so the next load-more asks for the same page again; it leaves mIsMore.
      */
     private fun getMoreData() {
         EasyHttp.get(this)
@@ -345,6 +345,7 @@ class YixinShopActivity : AppActivity() , OnRefreshLoadMoreListener {
 
                 override fun onFail(e: Exception) {
                     super.onFail(e)
+                    mPage--
                     toast(e.message)
                 }
             })

@@ -76,7 +76,7 @@ class ApplyFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListene
 
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<UserMeetingListsApi.Bean?>) {
-                    mMeetingList = data.getData()?.meeting!!
+                    mMeetingList = data.getData()?.meeting ?: mutableListOf()
                     if (mMeetingList.isNotEmpty()) {
                         // The empty-data view shows only when the server returns no meetings.
                         requireView().findViewById<LinearLayout>(R.id.view_null_data).visibility =
@@ -125,6 +125,8 @@ class ApplyFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListene
                 // because that same list is the adapter's models.
                 if (modelPosition == mMeetingList.size - 1) {
                     findView<View>(R.id.view_line).visibility = View.GONE
+                } else {
+                    findView<View>(R.id.view_line).visibility = View.VISIBLE
                 }
             }
             onClick(R.id.view_item) {

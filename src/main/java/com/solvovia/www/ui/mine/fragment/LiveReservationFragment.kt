@@ -90,7 +90,7 @@ class LiveReservationFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                 override fun onSucceed(data: HttpData<UserUserLiveListsApi.Bean?>) {
                     // Each response replaces the whole list, so a refresh drops the old rows
                     // instead of appending.
-                    mLiveData = data.getData()?.live as MutableList<UserUserLiveListsApi.Bean.LiveBean>
+                    mLiveData = data.getData()?.live as MutableList<UserUserLiveListsApi.Bean.LiveBean>? ?: mutableListOf()
                     // Must run after mLiveData is reassigned, because the models, the last-row
                     // check and the click handler all read mLiveData.
                     initRv()
@@ -163,6 +163,8 @@ class LiveReservationFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                     // The divider is hidden under the last row only.
                     if (modelPosition == mLiveData.size - 1) {
                         findView<View>(R.id.view_line).visibility = View.GONE
+                    } else {
+                        findView<View>(R.id.view_line).visibility = View.VISIBLE
                     }
                 }
 
