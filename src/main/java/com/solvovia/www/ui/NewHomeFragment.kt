@@ -166,8 +166,9 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
     internal var mImageUrlsCenter: MutableList<String> = arrayListOf()
     internal var mImageUrlsBottom: MutableList<String> = arrayListOf()
     internal fun initBanner(){
-        // This ties the banner's autoplay to the host activity's lifecycle.
-        mBanner!!.addBannerLifecycleObserver(activity)
+        // This ties the banner's autoplay to the host activity's lifecycle, once; a reload only
+        // sets new images.
+        if (mBanner!!.adapter == null) mBanner!!.addBannerLifecycleObserver(activity)
         mBanner!!.setBannerRound(20f)
         mBanner!!.setIndicator(RectangleIndicator(activity))
         mBanner!!.setAdapter(ImageAdapter(mImageUrlsTop))
@@ -176,7 +177,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         mBanner!!.setOnBannerListener { data, position ->
             val bean = mBannerTopList[position]
             jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), bean.url.orEmpty(), bean.name.toString()) }
-        mBannerTwo!!.addBannerLifecycleObserver(activity)
+        if (mBannerTwo!!.adapter == null) mBannerTwo!!.addBannerLifecycleObserver(activity)
         mBannerTwo!!.setBannerRound(20f)
         mBannerTwo!!.setIndicator(RectangleIndicator(activity))
         mBannerTwo!!.setAdapter(ImageAdapter(mImageUrlsCenter))
@@ -185,7 +186,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         mBannerTwo!!.setOnBannerListener { data, position ->
             val bean = mBannerCenterList[position]
             jumpEstimate(bean.jumpType.toString(), bean.jumpId.toString(), bean.url.orEmpty(), bean.name.toString()) }
-        mBannerBottom!!.addBannerLifecycleObserver(activity)
+        if (mBannerBottom!!.adapter == null) mBannerBottom!!.addBannerLifecycleObserver(activity)
         mBannerBottom!!.setBannerRound(20f)
         mBannerBottom!!.setIndicator(RectangleIndicator(activity))
         mBannerBottom!!.setAdapter(ImageAdapter(mImageUrlsBottom))

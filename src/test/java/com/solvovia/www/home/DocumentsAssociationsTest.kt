@@ -67,6 +67,15 @@ class DocumentsAssociationsTest {
     }
 
     @Test
+    fun associationsAnsweredWithNoDataShowTheEmptyView() {
+        val server = com.solvovia.www.mine.Server.noData()
+        val app = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(AssociationListActivity::class.java, Intent(app, AssociationListActivity::class.java)).setup().get()
+        TestSupport.waitUntil { list.findViewById<View>(R.id.view_null_data)!!.isShown }
+        server.stop(0)
+    }
+
+    @Test
     fun documentLibraryWithNoCategoriesShowsItsEmptyView() {
         com.solvovia.www.mine.Server.table("document_catalog").run { while (size() > 0) remove(0) }
         val app = RuntimeEnvironment.getApplication()

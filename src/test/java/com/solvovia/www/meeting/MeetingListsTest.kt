@@ -96,4 +96,18 @@ class MeetingListsTest {
         TestSupport.waitUntil { applied.mMeetingList !== loaded }
         assertTrue(applied.isDetached && applied.view == null)
     }
+
+    @Test
+    fun appliedListAnsweredWithNoDataShowsTheEmptyView() {
+        TestSupport.login()
+        val tab = Meeting.openTab()
+        TestSupport.waitUntil { "2030心血管年会" in TestSupport.texts(tab.requireView()) }
+        val applied = Meeting.page<MeetingCompleteFragment>(tab)
+        val loaded = applied.mMeetingList
+        val server = com.solvovia.www.mine.Server.noData()
+        applied.onRefresh(applied.requireView().findViewById(R.id.rl_refresh))
+        TestSupport.waitUntil { applied.mMeetingList !== loaded }
+        assertEquals(View.VISIBLE, applied.requireView().findViewById<View>(R.id.view_null_data).visibility)
+        server.stop(0)
+    }
 }

@@ -87,8 +87,9 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
     private fun initBanner() {
         (mBanner as Banner<String, ImageAdapter>).apply {
             // The banner follows the host activity's lifecycle, not the fragment's, and this cast
-            // needs the activity to be a LifecycleOwner.
-            addBannerLifecycleObserver(activity as LifecycleOwner)
+            // needs the activity to be a LifecycleOwner. It is observed once; a refresh only sets
+            // new images.
+            if (adapter == null) addBannerLifecycleObserver(activity as LifecycleOwner)
             setBannerRound(20f)
             setIndicator(RectangleIndicator(activity))
             setAdapter(ImageAdapter(imageUrls))

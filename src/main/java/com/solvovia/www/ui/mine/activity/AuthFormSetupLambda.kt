@@ -47,7 +47,9 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                 findView<EditText>(R.id.et_type).hint = "请输入${formBean.name}"
 
                 // Type codes: 1 text, 8 hospital picker, 4 dropdown, 7 image, 2 single choice. No
-                // branch here makes a widget visible for any other code.
+                // branch here makes a widget visible for any other code, and a reused row first
+                // hides those an earlier type showed.
+                for (id in intArrayOf(R.id.et_type, R.id.rl_select_hospital, R.id.sp_dropdown, R.id.ll_image, R.id.radioGroup)) findView<View>(id).visibility = View.GONE
                 when (formBean.type) {
                     1 -> {
                         //文本
