@@ -41,6 +41,12 @@ object TestSupport {
         }
     }
 
+    /** Runs the main looper for [ms] of real time, for an answer whose effect can't be waited on. */
+    fun settle(ms: Long = 2000) {
+        val start = System.currentTimeMillis()
+        waitUntil(ms + 1000) { System.currentTimeMillis() - start > ms }
+    }
+
     /** Logs in as the app does after a password login: token stored and sent as header. */
     fun login(mobile: String = "13800000000", password: String = "123456") {
         val body = okhttp3.FormBody.Builder().add("mobile", mobile).add("password", password).build()

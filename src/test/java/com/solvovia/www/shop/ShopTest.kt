@@ -65,8 +65,7 @@ class ShopTest {
         TestSupport.waitUntil { grid.adapter?.itemCount == 3 }
         assertEquals(listOf("医学笔记本", "电子血压计", "医用听诊器"), grid.names(R.id.tv_com_name))
         a.onLoadMore(a.findViewById(R.id.rl_refresh))
-        val t = System.currentTimeMillis()
-        TestSupport.waitUntil { System.currentTimeMillis() - t > 1500 }
+        TestSupport.settle(1500)
         assertEquals(3, grid.adapter!!.itemCount)
         row(grid, 0).performClick()
         assertEquals("3", next(a).getStringExtra("id"))

@@ -89,8 +89,7 @@ class SignTest {
     fun aMemberWithNoPointsRecordsSeesTheEmptyView() {
         TestSupport.login("13800000002")
         val a = Robolectric.buildActivity(MyIntegralActivity::class.java).setup().get()
-        val t = System.currentTimeMillis()
-        TestSupport.waitUntil { System.currentTimeMillis() - t > 2000 }
+        TestSupport.settle()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.view_null_data).visibility)
     }
 }

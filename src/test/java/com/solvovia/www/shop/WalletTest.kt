@@ -66,8 +66,7 @@ class WalletTest {
     fun aMemberWithNoCouponsSeesTheEmptyView() {
         TestSupport.login("13800000002")
         val mine = Robolectric.buildActivity(MyCouponActivity::class.java).setup().get()
-        val t = System.currentTimeMillis()
-        TestSupport.waitUntil { System.currentTimeMillis() - t > 2000 }
+        TestSupport.settle()
         assertTrue(mine.window.decorView.shows(R.id.view_null_data))
     }
 
