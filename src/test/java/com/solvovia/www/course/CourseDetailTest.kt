@@ -102,6 +102,7 @@ class CourseDetailTest {
         TestSupport.login()
         CourseDetailActivity.start(RuntimeEnvironment.getApplication(), "1", "", "1")
         val c = Robolectric.buildActivity(CourseDetailActivity::class.java, Course.next()).setup()
+        TestSupport.waitUntil { text(c.get(), R.id.tv_count).isNotEmpty() }
         c.pause().stop().destroy()
         assertTrue(!EventBus.getDefault().isRegistered(c.get()))
     }
@@ -118,5 +119,7 @@ class CourseDetailTest {
         series.findViewById<View>(R.id.iv_share).performClick()
         Course.last<View>(series, R.id.item_wx).performClick()
         Course.last<View>(series, R.id.item_pyq).performClick()
+        // the dialog's animation ends here, not in the next test's start-up
+        TestSupport.settle(500)
     }
 }
