@@ -98,6 +98,7 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onEnd(call: Call) {
+                    refreshLayout?.finishRefresh()
                 }
 
                 override fun onSucceed(data: HttpData<Bean>) {
@@ -139,8 +140,8 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
+        // The refresh indicator stops when the request in initData ends (its onEnd).
         initData()
-        this.refreshLayout?.finishRefresh()
         // Re-applied after each refresh so the footer keeps showing that there is no further page.
         this.refreshLayout?.finishLoadMoreWithNoMoreData()
     }
