@@ -98,15 +98,18 @@ class MeetingListsTest {
     }
 
     @Test
-    fun appliedListAnsweredWithNoDataShowsTheEmptyView() {
+    fun meetingListsAnsweredWithNoDataEmptyAndTheAppliedOneShowsItsEmptyView() {
         TestSupport.login()
         val tab = Meeting.openTab()
-        TestSupport.waitUntil { "2030心血管年会" in TestSupport.texts(tab.requireView()) }
+        val all = Meeting.page<MeetingAllFragment>(tab)
+        val end = Meeting.page<MeetingEndFragment>(tab)
+        val lists = { listOf(all, end).map { Meeting.rows(it.view?.findViewById(R.id.rv_livestreaming)) } }
+        TestSupport.waitUntil { lists() == listOf(2, 2) }
         val applied = Meeting.page<MeetingCompleteFragment>(tab)
         val loaded = applied.mMeetingList
         val server = com.solvovia.www.mine.Server.noData()
-        applied.onRefresh(applied.requireView().findViewById(R.id.rl_refresh))
-        TestSupport.waitUntil { applied.mMeetingList !== loaded }
+        listOf(all, end, applied).forEach { it.onRefresh(it.requireView().findViewById(R.id.rl_refresh)) }
+        TestSupport.waitUntil { lists() == listOf(0, 0) && applied.mMeetingList !== loaded }
         assertEquals(View.VISIBLE, applied.requireView().findViewById<View>(R.id.view_null_data).visibility)
         server.stop(0)
     }

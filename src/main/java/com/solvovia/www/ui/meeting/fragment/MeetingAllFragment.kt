@@ -192,15 +192,14 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                 override fun onSucceed(data: HttpData<MeetingIndexApi.Bean>) {
                     // imageUrls
                     imageUrls.clear()
-                    // Throws if the response has no banner list; the cast to the mutable list type
-                    // below also throws if it is null.
-                    for (bean in data.data?.banner!!) {
+                    // An answer without a banner or meeting list counts as an empty one.
+                    for (bean in data.data?.banner.orEmpty()) {
                         imageUrls.add(bean.pic.toString())
                     }
                     // mBannerList and imageUrls are both built from the same banner list in the
                     // same order, so the index the banner reports on click points at the matching
                     // BannerBean.
-                    mBannerList = data.data?.banner as MutableList<MeetingIndexApi.Bean.BannerBean>
+                    mBannerList = (data.data?.banner ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.BannerBean>
                     // The banner is only made visible here and is not hidden again when a later
                     // response has no banners.
                     if (mBannerList.size>0){
@@ -209,7 +208,7 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                     initBanner()
                     // The meeting list from the response replaces the old one, and initMeetingList
                     // then sets it up as the adapter's models again.
-                    mMeetingList=data.data?.meeting as MutableList<MeetingIndexApi.Bean.MeetingBean>
+                    mMeetingList=(data.data?.meeting ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.MeetingBean>
                     initMeetingList()
                 }
 

@@ -193,13 +193,13 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     // The adapter is built on this same list, so it is cleared first to keep a
                     // refresh from doubling the URLs.
                     imageUrls.clear()
-                    // Throws if the response has no banner list.
-                    for (char in data.data?.banner!!) {
+                    // An answer without a banner or meeting list counts as an empty one.
+                    for (char in data.data?.banner.orEmpty()) {
                         imageUrls.add(char.pic.toString())
                     }
                     // Replaces the list that the click listener indexes by position; it follows
                     // the order of imageUrls because both come from the same response list.
-                    mBannerList = data.data?.banner as MutableList<MeetingIndexApi.Bean.BannerBean>
+                    mBannerList = (data.data?.banner ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.BannerBean>
 
                     // Visibility is only ever set to VISIBLE here, so an empty banner list leaves
                     // it as the layout defines it.
@@ -211,7 +211,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     initBanner()
                     // The meeting list is replaced with the response list before initMeetingList
                     // hands it to the adapter as models.
-                    mMeetingList = data.data?.meeting as MutableList<MeetingIndexApi.Bean.MeetingBean>
+                    mMeetingList = (data.data?.meeting ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.MeetingBean>
                     initMeetingList()
 
                 }
