@@ -119,7 +119,5 @@ class CourseDetailTest {
         series.findViewById<View>(R.id.iv_share).performClick()
         Course.last<View>(series, R.id.item_wx).performClick()
         Course.last<View>(series, R.id.item_pyq).performClick()
-        // the dialog's animation ends here, not in the next test's start-up
-        TestSupport.settle(500)
     }
 }
