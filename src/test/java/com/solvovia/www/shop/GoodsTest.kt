@@ -146,16 +146,7 @@ class GoodsTest {
     fun reopenedSpecDialogShowsOneSelectedSpecAndTheQuantityItSends() {
         TestSupport.login()
         val a = Robolectric.buildActivity(GoodsDetailActivity::class.java, Intent().putExtra("id", "1")).setup().get()
-        TestSupport.waitUntil { Kit.shown<android.view.View>(a, R.id.tv_plus) != null }
-        click(a, R.id.tv_plus)
-        clickRow(a, R.id.rv_size, 1, R.id.tv_item_goods_size_name)
-        Kit.dismiss(a, R.id.rv_size)
-        TestSupport.tap(a.findViewById(R.id.rl_discounts))
-        TestSupport.tap(a.findViewById(R.id.rl_goods_size))
-        val selected = a.getColor(R.color.tab_indicator_start_color)
-        val colors = (0..1).map { Kit.row(view(a, R.id.rv_size), it).findViewById<TextView>(R.id.tv_item_goods_size_name).currentTextColor }
-        assertEquals(listOf(true, false), colors.map { it == selected })
-        assertEquals(listOf("99", "1"), listOf(text(a, R.id.tv_price), text(a, R.id.tv_count)))
+        assertEquals(listOf(true, false, "99", "1"), Kit.reopenSpecDialog(a, R.id.tv_item_goods_size_name))
         click(a, R.id.tv_submit)
         val started = next(a)
         assertEquals(listOf("11", "1"), listOf(started.getStringExtra("size_id"), started.getStringExtra("number")))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.solvovia.www.R
 import com.solvovia.www.TestSupport
 import org.robolectric.Shadows.shadowOf
 
@@ -53,6 +54,22 @@ object Kit {
     /** Clicks the view [id] in row [pos] of the list [rvId] shown last in [a]. */
     fun clickRow(a: Activity, rvId: Int, pos: Int, id: Int) =
         check(row(view(a, rvId), pos).findViewById<View>(id).performClick())
+
+    /**
+     * On a goods screen: raises the count, picks the second spec (its name view [nameId]), closes the spec dialog and
+     * opens it again; gives whether each of the first two specs shows selected, then the price and count shown.
+     */
+    fun reopenSpecDialog(a: Activity, nameId: Int): List<Any> {
+        TestSupport.waitUntil { shown<View>(a, R.id.tv_plus) != null }
+        click(a, R.id.tv_plus)
+        clickRow(a, R.id.rv_size, 1, nameId)
+        dismiss(a, R.id.rv_size)
+        TestSupport.tap(a.findViewById(R.id.rl_discounts))
+        TestSupport.tap(a.findViewById(R.id.rl_goods_size))
+        val selected = a.getColor(R.color.tab_indicator_start_color)
+        return (0..1).map { row(view(a, R.id.rv_size), it).findViewById<TextView>(nameId).currentTextColor == selected } +
+            listOf(text(a, R.id.tv_price), text(a, R.id.tv_count))
+    }
 
     /** The next activity [a] started, waiting for it. */
     fun next(a: Activity): Intent {

@@ -113,16 +113,7 @@ class PointsTest {
     fun reopenedSpecDialogShowsOneSelectedSpecAndTheCountItSends() {
         TestSupport.login()
         val a = Robolectric.buildActivity(IntegralGoodsDetailActivity::class.java, Intent().putExtra("id", "1")).setup().get()
-        TestSupport.waitUntil { Kit.shown<android.view.View>(a, R.id.tv_plus) != null }
-        click(a, R.id.tv_plus)
-        Kit.clickRow(a, R.id.rv_size, 1, R.id.tv_size)
-        Kit.dismiss(a, R.id.rv_size)
-        TestSupport.tap(a.findViewById(R.id.rl_discounts))
-        TestSupport.tap(a.findViewById(R.id.rl_goods_size))
-        val selected = a.getColor(R.color.tab_indicator_start_color)
-        val colors = (0..1).map { row(view(a, R.id.rv_size), it).findViewById<TextView>(R.id.tv_size).currentTextColor }
-        assertEquals(listOf(true, false), colors.map { it == selected })
-        assertEquals(listOf("200", "1"), listOf(text(a, R.id.tv_price), text(a, R.id.tv_count)))
+        assertEquals(listOf(true, false, "200", "1"), Kit.reopenSpecDialog(a, R.id.tv_size))
         click(a, R.id.tv_submit)
         val started = next(a)
         assertEquals(listOf("51", "1"), listOf(started.getStringExtra("size_id"), started.getStringExtra("number")))
