@@ -61,13 +61,14 @@ class GoodsDetailCallback(private val activity: SubmitIntegralOrderActivity): Ht
                 // Without discounts_amount, the locally held mUserCouponNum is shown as the
                 // discount and subtracted from actual_amount, rounded to cents. For example, 100 - 20
                 // gives "80.0", since Double.toString keeps a decimal.
+                val payable = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
                 activity.findViewById<TextView>(R.id.tv_discounts_amount).text = "-"+ activity.mUserCouponNum + "积分"
                 //实际支付
-                activity.findViewById<TextView>(R.id.tv_actual_amount).text = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
-                activity.findViewById<TextView>(R.id.tv_amount_price).text = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
+                activity.findViewById<TextView>(R.id.tv_actual_amount).text = payable
+                activity.findViewById<TextView>(R.id.tv_amount_price).text = payable
                 // mOrderAmount holds the same value that is shown in tv_actual_amount and
                 // tv_amount_price.
-                activity.mOrderAmount = (Math.round((bean.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0).toString()
+                activity.mOrderAmount = payable
             }
             // Exactly one of rl_address and rl_address_null is visible.
             if (bean.address != null){

@@ -67,16 +67,14 @@ class SubmitGoodsOrderCouponListSetup constructor(
                 activity.findViewById<TextView>(R.id.tv_discounts_amount).let { tv ->
                     tv.visibility = View.GONE
                 }
+                val payable = (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
                 activity.findViewById<TextView>(R.id.tv_actual_amount).let { tv ->
-                    tv.text =
-                        (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
+                    tv.text = payable
                 }
                 activity.findViewById<TextView>(R.id.tv_amount_price).let { tv ->
-                    tv.text =
-                        (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
+                    tv.text = payable
                 }
-                activity.mOrderAmount =
-                    (Math.round((activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble()) * 100) / 100.0).toString()
+                activity.mOrderAmount = payable
                 dialog!!.dismiss()
 
             } else {

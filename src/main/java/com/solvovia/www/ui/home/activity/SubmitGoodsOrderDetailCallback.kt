@@ -99,6 +99,7 @@ class SubmitGoodsOrderDetailCallback constructor(private val activity: SubmitGoo
                 // cents. For example, "100" minus "10" gives "90.0", because the Double string keeps
                 // ".0", and "0.3" minus "0.1" gives "0.2". Text that is not a number throws
                 // NumberFormatException.
+                val payable = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
                 activity.findViewById<TextView>(R.id.tv_discounts_amount)
                     .let { tv ->
                         tv.text = "- " + activity.mUserCouponNum + " 白鹭币"
@@ -106,13 +107,13 @@ class SubmitGoodsOrderDetailCallback constructor(private val activity: SubmitGoo
                 //应付金额
                 activity.findViewById<TextView>(R.id.tv_actual_amount)
                     .let { tv ->
-                        tv.text = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
+                        tv.text = payable
                     }
                 activity.findViewById<TextView>(R.id.tv_amount_price)
                     .let { tv ->
-                        tv.text = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
+                        tv.text = payable
                     }
-                activity.mOrderAmount = "${Math.round((it.actual_amount.toDouble() - activity.mUserCouponNum.toDouble()) * 100) / 100.0}"
+                activity.mOrderAmount = payable
             }
 
             //地址
