@@ -116,12 +116,12 @@ class CourseTabTest {
     @Test
     fun aStudyMapAnswerWithoutCatalogsOrVideosShowsTheEmptyView() {
         TestSupport.login()
-        @Suppress("UNCHECKED_CAST")
-        val routes = TestSupport.backend.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(TestSupport.backend) as MutableMap<String, Any>
-        val route = routes["/video/singlevideo"]!!
-        routes["/video/singlevideo"] = java.lang.reflect.Proxy.newProxyInstance(route.javaClass.classLoader, route.javaClass.interfaces) { _, _, _ -> null }
         val map = courseTab().page(CourseStudyMapFragment::class.java)
+        TestSupport.waitUntil { Course.rows(map.requireView().findViewById<RecyclerView>(R.id.rv_right)).adapter!!.itemCount == 3 }
+        val server = com.solvovia.www.mine.Server.noData()
+        map.onRefresh(map.requireView().findViewById(R.id.rl_refresh))
         TestSupport.waitUntil { map.requireView().findViewById<View>(R.id.view_null_data).visibility == View.VISIBLE }
+        server.stop(0)
     }
 
     @Test
