@@ -368,7 +368,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                 }
             }
             onClick(R.id.ll_item) {
-                start(this@ArticleDetailActivity, "${mArticleList[modelPosition].id}", "${getString("title")}")
+                start(this@ArticleDetailActivity, "${mArticleList[modelPosition].id}", "${mArticleList[modelPosition].title}")
             }
         }.models = mArticleList
         val manager = object : LinearLayoutManager(this) {

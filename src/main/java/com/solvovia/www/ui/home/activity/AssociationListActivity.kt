@@ -98,10 +98,10 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onEnd(call: Call) {
-                    refreshLayout?.finishRefresh()
                 }
 
                 override fun onSucceed(data: HttpData<Bean>) {
+                    refreshLayout?.finishRefresh()
                     // Replaces the list object rather than filling it (an empty one when the answer
                     // has no list). The adapter's models are re-pointed to this new list in initRv.
                     mAssociationList = (data.getData()?.association ?: mutableListOf()) as MutableList<AssociationBean>
@@ -122,6 +122,7 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
 
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
+                    refreshLayout?.finishRefresh(false)
                     toast(e!!.message)
                 }
             })
@@ -140,7 +141,7 @@ class AssociationListActivity : AppActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // The refresh indicator stops when the request in initData ends (its onEnd).
+        // The refresh indicator stops when the request in initData succeeds or fails.
         initData()
         // Re-applied after each refresh so the footer keeps showing that there is no further page.
         this.refreshLayout?.finishLoadMoreWithNoMoreData()

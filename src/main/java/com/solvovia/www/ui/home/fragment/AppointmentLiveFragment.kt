@@ -86,8 +86,8 @@ class AppointmentLiveFragment : TitleBarFragment<MainActivity>(),
                     findView<TextView>(R.id.timerTv).text = model.trail_time
 
                     model.apply {
-                        // Only statuses 1 and 2 set the button, so any other value leaves whatever
-                        // text and background the recycled row already had.
+                        // Statuses 1 and 2 set the button; any other is shown as ended, as on the
+                        // other live lists, so a recycled row keeps nothing of its earlier item.
                         when (status) {
                             1 -> {
                                 findView<TextView>(R.id.stv_btn).text = "观看直播"
@@ -97,6 +97,10 @@ class AppointmentLiveFragment : TitleBarFragment<MainActivity>(),
                             2 -> {
                                 findView<TextView>(R.id.stv_btn).text = "直播预约"
                                 findView<TextView>(R.id.stv_btn).background = resources.getDrawable(R.drawable.shape_home_live_green_8dp)
+                            }
+                            else -> {
+                                findView<TextView>(R.id.stv_btn).text = "已结束"
+                                findView<TextView>(R.id.stv_btn).background = resources.getDrawable(R.drawable.shape_home_live_gray_8dp)
                             }
                         }
                     }

@@ -21,9 +21,12 @@ class UserListOnBind(private val activity: MeetingApplyActivity) : (BindingAdapt
         // Attendees are numbered from 1, so the model at index 0 is titled "参会人信息1".
         holder.findView<TextView>(R.id.tv_title).text = "参会人信息" + (holder.modelPosition + 1)
         // Each field follows the same order: its text is set from the model first, then a watcher
-        // copies later changes to the matching property.
+        // copies later changes to the matching property. The watchers are added on a row's first
+        // bind only; they read the row's index at each edit, so a rebound row needs no more.
+        val firstBind = holder.itemView.getTag(R.id.et_user_name) == null
+        holder.itemView.setTag(R.id.et_user_name, true)
         holder.findView<EditText>(R.id.et_user_name).setText(model.userName)
-        holder.findView<EditText>(R.id.et_user_name).addTextChangedListener(object: TextWatcher{
+        if (firstBind) holder.findView<EditText>(R.id.et_user_name).addTextChangedListener(object: TextWatcher{
             // Only afterTextChanged does any work. The other two TextWatcher methods must be
             // overridden and stay empty.
             override fun beforeTextChanged(
@@ -50,7 +53,7 @@ class UserListOnBind(private val activity: MeetingApplyActivity) : (BindingAdapt
             }
         })
         holder.findView<EditText>(R.id.et_phone).setText(model.mobile)
-        holder.findView<EditText>(R.id.et_phone).addTextChangedListener(object: TextWatcher{
+        if (firstBind) holder.findView<EditText>(R.id.et_phone).addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -73,7 +76,7 @@ class UserListOnBind(private val activity: MeetingApplyActivity) : (BindingAdapt
             }
         })
         holder.findView<EditText>(R.id.et_company_name).setText(model.company_name)
-        holder.findView<EditText>(R.id.et_company_name).addTextChangedListener(object: TextWatcher{
+        if (firstBind) holder.findView<EditText>(R.id.et_company_name).addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -95,7 +98,7 @@ class UserListOnBind(private val activity: MeetingApplyActivity) : (BindingAdapt
             }
         })
         holder.findView<EditText>(R.id.et_position).setText(model.position)
-        holder.findView<EditText>(R.id.et_position).addTextChangedListener(object: TextWatcher{
+        if (firstBind) holder.findView<EditText>(R.id.et_position).addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -117,7 +120,7 @@ class UserListOnBind(private val activity: MeetingApplyActivity) : (BindingAdapt
             }
         })
         holder.findView<EditText>(R.id.et_email).setText(model.email)
-        holder.findView<EditText>(R.id.et_email).addTextChangedListener(object: TextWatcher{
+        if (firstBind) holder.findView<EditText>(R.id.et_email).addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,

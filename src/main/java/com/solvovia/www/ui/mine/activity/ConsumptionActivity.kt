@@ -100,6 +100,8 @@ class ConsumptionActivity :AppActivity(),OnRefreshLoadMoreListener{
                     } else {
                         findViewById<LinearLayout>(R.id.view_null_data).visibility = View.VISIBLE
                     }
+                } else {
+                    findViewById<LinearLayout>(R.id.view_null_data).visibility = View.VISIBLE
                 }
             }
 

@@ -58,8 +58,8 @@ class CouponActivity : AppActivity(), OnRefreshLoadMoreListener {
             .api(UserCouponsApi())
             .request(object : HttpCallback<HttpData<UserCouponsApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<UserCouponsApi.Bean>) {
-                    data.data?.let {
-                        it.coupons?.let {
+                    data.data.let {
+                        (it?.coupons ?: mutableListOf()).let {
                             // This replaces the list object on every fetch. The same list is then
                             // passed to the adapter as its models, so adapter positions and
                             // mCouponData indices stay aligned.

@@ -321,8 +321,9 @@ class   FeedbackActivity :AppActivity(){
             return
         }
         var index = 0
-        // Uploads are issued together, so curImagePaths and imgList fill in response order, which
-        // need not match grid order.
+        // Uploads are issued together, so curImagePaths fills in response order; each path is
+        // kept at its picture's grid position, and imgList takes them in grid order.
+        val paths = arrayOfNulls<String>(mGridImageAdapter.data.size)
         for (bean in files) {
             try {
                 EasyHttp.post(this)
@@ -333,13 +334,14 @@ class   FeedbackActivity :AppActivity(){
                         override fun onSucceed(data: HttpData<UpdateImageApi.Bean>) {
                             if (data.getPath() != null) {
                                 curImagePaths +=  data.getPath()+ ","
-                                imgList.add(data.getPath())
+                                paths[bean.index] = data.getPath()
                             }
                             // index counts successful upload responses only. The feedback is
                             // submitted once it reaches files.size, so an upload that fails never
                             // triggers submission.
                             index++
                             if (index == files.size) {
+                                imgList.addAll(paths.filterNotNull())
                                 // Serialized as a JSON array of the returned paths, for example
                                 // ["a","b"].
                                 val strImgList = Gson().toJson(imgList).toString()
