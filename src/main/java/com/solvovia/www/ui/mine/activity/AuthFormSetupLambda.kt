@@ -36,7 +36,7 @@ import java.io.File
  */
 class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : Function2<BindingAdapter, RecyclerView, Unit> {
 
-    override fun invoke(setup: BindingAdapter, it: RecyclerView) {
+    override fun invoke(setup: BindingAdapter, recyclerView: RecyclerView) {
         setup.addType<UserAuthListApi.Bean.AuthFormBean>(R.layout.dialog_auth_item)
         setup.onBind {
             val model = getModel<Any?>()

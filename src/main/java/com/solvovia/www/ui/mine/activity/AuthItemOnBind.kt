@@ -15,13 +15,13 @@ import java.util.Locale
 
 internal class AuthItemOnBind(private val activity: YixinAuthenticationActivity) :
     Function1<BindingAdapter.BindingViewHolder, Unit> {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
-        when (val authBean: Any? = p1.model) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        when (val authBean: Any? = holder.model) {
             is UserAuthListApi.Bean -> {
-               p1.findView<ImageView>(R.id.iv_index)?.apply {
+               holder.findView<ImageView>(R.id.iv_index)?.apply {
                    // Crops to the view's bounds first, then rounds the corners with a dp_50
                    // radius. Swapping the order would round the image before it is cropped.
-                   GlideApp.with(p1.context)
+                   GlideApp.with(holder.context)
                        .load(authBean.pic)
                        .transform(
                            MultiTransformation(
@@ -30,10 +30,10 @@ internal class AuthItemOnBind(private val activity: YixinAuthenticationActivity)
                            )
                        ).into(this)
                }
-                p1.findView<TextView>(R.id.tv_auth_type).text = authBean.name
+                holder.findView<TextView>(R.id.tv_auth_type).text = authBean.name
                 // Upper-cases the English name using the device locale, so the result can vary by
                 // locale. For example, Turkish turns i into a dotted capital.
-                p1.findView<TextView>(R.id.tv_english_name).text = authBean.english_name.uppercase(Locale.getDefault())
+                holder.findView<TextView>(R.id.tv_english_name).text = authBean.english_name.uppercase(Locale.getDefault())
             }
         }
     }

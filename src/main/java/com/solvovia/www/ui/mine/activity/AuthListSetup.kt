@@ -22,9 +22,9 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
      * Registers the form row layout for FormContentBean models. The binder below fills each row
      * according to its type code.
      */
-    override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
-        p1.addType<FormContentBean>(R.layout.dialog_auth_item)
-        p1.onBind {
+    override fun invoke(bindingAdapter: BindingAdapter, recyclerView: RecyclerView) {
+        bindingAdapter.addType<FormContentBean>(R.layout.dialog_auth_item)
+        bindingAdapter.onBind {
             // Models of any other class are left unbound. A type code outside 1, 2, 4 and 8 binds
             // only the label and hint.
             val itemData = getModel<Any?>()

@@ -5,13 +5,13 @@ import com.drake.brv.utils.setModels
 
 internal class CityItemClickListener(private val activity: UserinfoActivity) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         for (bean in activity.mCityData) {
             bean.is_select = false
         }
-        activity.mCityData[p1.modelPosition].is_select = true
+        activity.mCityData[holder.modelPosition].is_select = true
         activity.rvRight!!.setModels(activity.mCityData)
-        val city = activity.mCityData[p1.modelPosition].district
+        val city = activity.mCityData[holder.modelPosition].district
         activity.getHospital(city)
     }
 }

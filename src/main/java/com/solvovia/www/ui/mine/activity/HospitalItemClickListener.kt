@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setModels
 
 internal class HospitalItemClickListener(private val activity: UserinfoActivity) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(holder: BindingAdapter.BindingViewHolder, p2: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         for (bean in activity.mHospitalData) {
             bean.is_select = false
         }

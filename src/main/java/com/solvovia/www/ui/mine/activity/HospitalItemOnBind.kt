@@ -13,17 +13,17 @@ internal class HospitalItemOnBind(private val activity: YixinAuthenticationActiv
     /**
      * Binds one hospital row. Models of any other type are skipped, so the row is left as it was.
      */
-    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
-        when (val mHospitalBean: Any? = p1.model) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        when (val mHospitalBean: Any? = holder.model) {
             is UserHospitalApi.Bean.HospitalBean -> {
-                p1.findView<TextView>(R.id.tv_item).text = mHospitalBean.hospital
+                holder.findView<TextView>(R.id.tv_item).text = mHospitalBean.hospital
                 // Both branches set the colour because rows are recycled. Without the else, an
                 // unselected row could keep an earlier highlight.
                 if (mHospitalBean.is_select) {
-                    p1.findView<TextView>(R.id.tv_item)
+                    holder.findView<TextView>(R.id.tv_item)
                         .setTextColor(ContextCompat.getColor(activity, R.color.common_theme_color))
                 } else {
-                    p1.findView<TextView>(R.id.tv_item)
+                    holder.findView<TextView>(R.id.tv_item)
                         .setTextColor(ContextCompat.getColor(activity, R.color.common_text_color_gray))
                 }
             }

@@ -12,14 +12,14 @@ internal class HospitalItemOnClick(private val activity: YixinAuthenticationActi
      * highlight goes away. The choice is written to the form entry at mModelPosition and the
      * dialog closes.
      */
-    override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         activity.mHospitalData.forEach {
             it.is_select = false
         }
-        activity.mHospitalData[p1.modelPosition].is_select = true
+        activity.mHospitalData[holder.modelPosition].is_select = true
         activity.rvHospital!!.setModels(activity.mHospitalData)
-        activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData[p1.modelPosition].hospital.toString()
-        activity.tvHospital?.text = activity.mHospitalData[p1.modelPosition].hospital
+        activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData[holder.modelPosition].hospital.toString()
+        activity.tvHospital?.text = activity.mHospitalData[holder.modelPosition].hospital
         activity.mSelectHospitalDialog?.dismiss()
     }
 }

@@ -6,7 +6,7 @@ class HospitalPoolLayout(
     /**
      * Returns the same layout id for every hospital model and position.
      */
-    override fun invoke(p1: Any, p2: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 }

@@ -9,16 +9,16 @@ import com.solvovia.www.ui.mine.api.UserHospitalApi
 import java.lang.reflect.Modifier
 
 internal class HospitalSetup(private val activity: YixinAuthenticationActivity) :Function2<BindingAdapter, RecyclerView, Unit>{
-    override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
+    override fun invoke(adapter: BindingAdapter, recyclerView: RecyclerView) {
         // Interface types and concrete classes are registered in different places. Both branches
         // register the same row layout.
         if (Modifier.isInterface(UserHospitalApi.Bean.HospitalBean::class.java.modifiers)) {
-            p1.addInterfaceType(UserHospitalApi.Bean.HospitalBean::class.java, HospitalInterfaceLayout(R.layout.dialog_select_city_item))
+            adapter.addInterfaceType(UserHospitalApi.Bean.HospitalBean::class.java, HospitalInterfaceLayout(R.layout.dialog_select_city_item))
         } else {
-            p1.typePool[UserHospitalApi.Bean.HospitalBean::class.java] = HospitalPoolLayout(R.layout.dialog_select_city_item)
+            adapter.typePool[UserHospitalApi.Bean.HospitalBean::class.java] = HospitalPoolLayout(R.layout.dialog_select_city_item)
         }
         // Clicks are handled on tv_item only, not the whole row.
-        p1.onBind(HospitalItemOnBind(activity))
-        p1.onClick(R.id.tv_item, block = HospitalItemOnClick(activity))
+        adapter.onBind(HospitalItemOnBind(activity))
+        adapter.onClick(R.id.tv_item, block = HospitalItemOnClick(activity))
     }
 }
