@@ -27,6 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 /**
@@ -103,7 +104,7 @@ class HistroyActivity : AppActivity() {
                     DecelerateInterpolator(1.6f)
                 hxLinePagerIndicator.lineHeight = resources.getDimension(R.dimen.dp_5)
                 hxLinePagerIndicator.lineWidth = resources.getDimension(R.dimen.dp_15)
-                hxLinePagerIndicator.mode = 2
+                hxLinePagerIndicator.mode = LinePagerIndicator.MODE_EXACTLY
                 hxLinePagerIndicator.setPadding(5, 0, 5, 0)
                 hxLinePagerIndicator.roundRadius = ScreenUtils.dip2px(context, 1.5f)
                 hxLinePagerIndicator.setGradientColor(

@@ -27,6 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 class MyOrderActivity : AppActivity() {
 
@@ -108,7 +109,7 @@ class MyOrderActivity : AppActivity() {
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.lineHeight = resources.getDimension(R.dimen.dp_5)
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_15)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5, 0, 5, 0)
                 indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
                 indicator.setGradientColor(
