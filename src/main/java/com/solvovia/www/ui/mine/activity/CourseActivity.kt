@@ -107,7 +107,7 @@ class CourseActivity : AppActivity() {
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_15)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5, 0, 5, 0)
-                indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
+                indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f)
                 indicator.setGradientColor(ContextCompat.getColor(context, R.color.tab_indicator_start_color),ContextCompat.getColor(context, R.color.tab_indicator_end_color))
                 return indicator
             }

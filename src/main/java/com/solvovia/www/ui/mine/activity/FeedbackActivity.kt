@@ -344,7 +344,7 @@ class   FeedbackActivity :AppActivity(){
                                 imgList.addAll(paths.filterNotNull())
                                 // Serialized as a JSON array of the returned paths, for example
                                 // ["a","b"].
-                                val strImgList = Gson().toJson(imgList).toString()
+                                val strImgList = Gson().toJson(imgList)
                                 android.util.Log.i("http", strImgList)
                                 //提交数据
                                 EasyHttp.post(this@FeedbackActivity)

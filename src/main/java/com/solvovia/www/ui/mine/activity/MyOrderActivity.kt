@@ -85,9 +85,9 @@ class MyOrderActivity : AppActivity() {
                 val simplePagerTitleView = ScaleBoldTransitionPagerTitleView(context)
                 simplePagerTitleView.text = mTitles[index]
                 if (RomUtil.isEmui()) {
-                    simplePagerTitleView.textSize = resources.getDimension(R.dimen.dp_5).toFloat()
+                    simplePagerTitleView.textSize = resources.getDimension(R.dimen.dp_5)
                 } else {
-                    simplePagerTitleView.textSize = resources.getDimension(R.dimen.dp_6).toFloat()
+                    simplePagerTitleView.textSize = resources.getDimension(R.dimen.dp_6)
                 }
                 val padding = resources.getDimension(R.dimen.dp_10).toInt()
                 simplePagerTitleView.setPadding(padding, 0, padding, 0)
@@ -111,7 +111,7 @@ class MyOrderActivity : AppActivity() {
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_15)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5, 0, 5, 0)
-                indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
+                indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f)
                 indicator.setGradientColor(
                     ContextCompat.getColor(context, R.color.tab_indicator_start_color),
                     ContextCompat.getColor(context, R.color.tab_indicator_end_color)
