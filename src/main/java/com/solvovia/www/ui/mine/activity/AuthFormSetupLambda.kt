@@ -172,12 +172,12 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                             // holds an answer, matching isChecked above.
                             if (index == 0 && formBean.v == null) {
                                 //默认选中第一项
-                                (activity.mAuthFormData[this.modelPosition] as AuthFormBean).v = item
+                                activity.mAuthFormData[this.modelPosition].v = item
                             }
 
                             // A click stores the label in v, replacing the default set at bind.
                             textView.setOnClickListener {
-                                (activity.mAuthFormData[this.modelPosition] as AuthFormBean).v = item
+                                activity.mAuthFormData[this.modelPosition].v = item
                             }
 
                             findView<RadioGroup>(R.id.radioGroup).addView(textView, lp)

@@ -18,7 +18,7 @@ internal class AuthFormWatcher(private val item: Any?, private val activity: Use
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         Log.d("坚果", "${(item as UserEditAuthInfoApi.Bean.FormContentBean).k}:${s}")
-        (activity.mAuthFormData[holder.modelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = s.toString()
+        activity.mAuthFormData[holder.modelPosition].v = s.toString()
     }
 
     override fun afterTextChanged(s: Editable) {}

@@ -3,7 +3,6 @@ package com.solvovia.www.ui.mine.activity
 import android.view.View
 import android.widget.AdapterView
 import com.drake.brv.BindingAdapter
-import com.solvovia.www.ui.mine.api.UserAuthListApi
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,7 +17,7 @@ class AuthSpinnerItemSelectedListener(
      * position indexes listForSpinner, so that list must match the spinner's entries in order.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        (activity.mAuthFormData[holder.modelPosition] as UserAuthListApi.Bean.AuthFormBean).v =
+        activity.mAuthFormData[holder.modelPosition].v =
             listForSpinner.element[position]
     }
 

@@ -28,7 +28,7 @@ class AuthTextWatcher(
             "坚果",
             "${(item.element as UserAuthListApi.Bean.AuthFormBean).name}:${charSequence}"
         )
-        ((activity.mAuthFormData[holder.modelPosition]) as UserAuthListApi.Bean.AuthFormBean).v =
+        activity.mAuthFormData[holder.modelPosition].v =
             charSequence.toString()
     }
 

@@ -10,8 +10,8 @@ internal class CityItemBinder(private val activity: UserinfoActivity) : (Binding
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val model = holder.getModel<Any>()
         if (model is UserSelectCityApi.Bean.SelectCityBean.CityBean) {
-            holder.findView<TextView>(R.id.tv_item).text = (model as UserSelectCityApi.Bean.SelectCityBean.CityBean).district
-            if ((model as UserSelectCityApi.Bean.SelectCityBean.CityBean).is_select) {
+            holder.findView<TextView>(R.id.tv_item).text = model.district
+            if (model.is_select) {
                 holder.findView<TextView>(R.id.tv_item)
                     .setTextColor(ContextCompat.getColor(activity, R.color.common_theme_color))
             } else {

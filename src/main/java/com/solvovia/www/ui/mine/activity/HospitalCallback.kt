@@ -30,7 +30,7 @@ internal class HospitalListener(private val activity: UserinfoActivity):
             activity.mHospitalData = data.data!!.hospital as MutableList<UserHospitalApi.Bean.HospitalBean>
             if (activity.mHospitalData != null && activity.mHospitalData!!.isNotEmpty()){
                 activity.mHospitalData!![0].is_select = true
-                (activity.mAuthFormData[activity.mModelPosition] as UserEditAuthInfoApi.Bean.FormContentBean).v = activity.mHospitalData!![0].hospital.toString()
+                activity.mAuthFormData[activity.mModelPosition].v = activity.mHospitalData!![0].hospital.toString()
                 activity.rvHospital?.linear()?.setup {
                     addType<UserHospitalApi.Bean.HospitalBean>(R.layout.dialog_select_city_item)
                     onBind(HospitalItemBinder(activity))

@@ -10,8 +10,8 @@ internal class HospitalItemBinder(private val activity: UserinfoActivity) : (Bin
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val model = holder.getModel<Any>()
         if (model is UserHospitalApi.Bean.HospitalBean) {
-            holder.findView<TextView>(R.id.tv_item).text = (model as UserHospitalApi.Bean.HospitalBean).hospital
-            if ((model as UserHospitalApi.Bean.HospitalBean).is_select) {
+            holder.findView<TextView>(R.id.tv_item).text = model.hospital
+            if (model.is_select) {
                 holder.findView<TextView>(R.id.tv_item)
                     .setTextColor(ContextCompat.getColor(activity, R.color.common_theme_color))
             } else {

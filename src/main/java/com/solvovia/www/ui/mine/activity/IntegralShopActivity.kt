@@ -216,7 +216,7 @@ class IntegralShopActivity : AppActivity(),OnRefreshLoadMoreListener {
      * 初始化轮播
      */
     fun initBanner() {
-        (mBanner as Banner<String, ImageAdapter>).let {
+        mBanner!!.let {
             // Observed once; a refresh only sets new images.
             if (it.adapter == null) it.addBannerLifecycleObserver(this)
             it.setBannerRound(20f)

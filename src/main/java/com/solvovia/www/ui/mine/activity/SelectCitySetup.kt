@@ -30,12 +30,12 @@ internal class SelectCitySetup(private val activity: UserinfoActivity): Function
         // Tapping a province leaves exactly one flag set and rebinds rvLeft so the colours
         // refresh. mCityData is assigned before getCity runs.
         adapter.onClick(R.id.tv_item){
-            val city = (activity.mUserSelectCityData[modelPosition] as UserSelectCityApi.Bean.SelectCityBean).city
+            val city = activity.mUserSelectCityData[modelPosition].city
             activity.mCityData = city
             for (item in activity.mUserSelectCityData) {
                 item.is_select = false
             }
-            (activity.mUserSelectCityData[modelPosition] as UserSelectCityApi.Bean.SelectCityBean).is_select = true
+            activity.mUserSelectCityData[modelPosition].is_select = true
             activity.rvLeft!!.setModels(activity.mUserSelectCityData)
             activity.getCity()
         }

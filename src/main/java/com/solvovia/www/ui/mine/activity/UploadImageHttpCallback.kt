@@ -4,7 +4,6 @@ import com.drake.brv.BindingAdapter
 import com.hjq.http.listener.HttpCallback
 import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.common.UpdateImageApi
-import com.solvovia.www.ui.mine.api.UserAuthListApi
 import okhttp3.Call
 
 /**
@@ -19,7 +18,7 @@ class UploadImageHttpCallback(
         activity.toast(result.info)
         // With a null path the field keeps its old value; the info toast shows either way.
         result.path?.let {
-            ((activity.mAuthFormData[holder.modelPosition]) as UserAuthListApi.Bean.AuthFormBean).v =
+            activity.mAuthFormData[holder.modelPosition].v =
                 it
         }
     }
