@@ -129,13 +129,12 @@ class CouponActivity : AppActivity(), OnRefreshLoadMoreListener {
                                     }
                                 }!!.models = mCouponData
                                 // The RecyclerView itself never scrolls vertically.
-                                val manager: LinearLayoutManager =
+                                mRvList!!.layoutManager =
                                     object : LinearLayoutManager(this@CouponActivity) {
                                         override fun canScrollVertically(): Boolean {
                                             return false
                                         }
                                     }
-                                mRvList!!.layoutManager = manager
                             } else {
                                 findViewById<LinearLayout>(R.id.view_null_data).visibility =
                                     View.VISIBLE

@@ -103,7 +103,7 @@ class   FeedbackActivity :AppActivity(){
                         }
                     }.models=mProblemList
 
-                    val layoutManager: LinearLayoutManager =
+                    rvList.layoutManager =
                         object : LinearLayoutManager(this@FeedbackActivity) {
                             // The list never scrolls inside the bottom dialog.
                             override fun canScrollVertically(): Boolean {
@@ -111,7 +111,6 @@ class   FeedbackActivity :AppActivity(){
                             }
                         }
 
-                    rvList.layoutManager = layoutManager
                 }
             }).setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(resources.getColor(R.color.black30))
         }
@@ -238,8 +237,7 @@ class   FeedbackActivity :AppActivity(){
             }
         }
 
-        val manager = GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.ImageRv).layoutManager = manager
+        findViewById<RecyclerView>(R.id.ImageRv).layoutManager = GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false)
         val itemDragAndSwipeCallback = ItemDragAndSwipeCallback(mGridImageAdapter)
         val itemTouchHelper = ItemTouchHelper(itemDragAndSwipeCallback)
         itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.ImageRv))

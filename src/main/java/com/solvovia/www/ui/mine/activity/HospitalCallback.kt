@@ -71,8 +71,7 @@ internal class HospitalCallback(private val activity: YixinAuthenticationActivit
                     .models = activity.mHospitalData
                 // Replaces the layout manager that linear() set with one that always scrolls
                 // vertically.
-                val cityLayoutManager = HospitalLinearLayoutManager(activity)
-                activity.rvHospital!!.layoutManager = cityLayoutManager
+                activity.rvHospital!!.layoutManager = HospitalLinearLayoutManager(activity)
             }
         }
     }

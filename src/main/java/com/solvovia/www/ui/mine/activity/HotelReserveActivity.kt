@@ -153,9 +153,8 @@ class HotelReserveActivity : AppActivity(), OnRefreshLoadMoreListener{
                 HotelOrderDetailActivity.start(context,mHotelData[modelPosition].hotel_appoint_id.toString())
             }
         }!!.models=mHotelData
-        val manager = object : LinearLayoutManager(this, VERTICAL, false) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(this, VERTICAL, false) {
         }
-        mRvList!!.layoutManager=manager
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

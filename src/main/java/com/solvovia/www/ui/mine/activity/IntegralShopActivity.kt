@@ -167,9 +167,8 @@ class IntegralShopActivity : AppActivity(),OnRefreshLoadMoreListener {
             }
         }!!.models = mNewArrivalGoodsData
         // This replaces the vertical manager set by linear(), so the new arrivals scroll sideways.
-        val manager: LinearLayoutManager = object : LinearLayoutManager(this@IntegralShopActivity, RecyclerView.HORIZONTAL, false) {
+        mRvNewArrivalGoods!!.layoutManager = object : LinearLayoutManager(this@IntegralShopActivity, RecyclerView.HORIZONTAL, false) {
         }
-        mRvNewArrivalGoods!!.layoutManager = manager
     }
 
     /**
@@ -203,12 +202,11 @@ class IntegralShopActivity : AppActivity(),OnRefreshLoadMoreListener {
 
         // Two columns, with vertical scrolling turned off, so the grid does not scroll on its own
         // and vertical gestures go to its parent.
-        val manager: GridLayoutManager = object : GridLayoutManager(this@IntegralShopActivity,2) {
+        mRvSalesRankingGoods!!.layoutManager = object : GridLayoutManager(this@IntegralShopActivity,2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        mRvSalesRankingGoods!!.layoutManager = manager
     }
 
 

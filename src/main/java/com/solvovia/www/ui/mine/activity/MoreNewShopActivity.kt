@@ -55,8 +55,7 @@ class MoreNewShopActivity :AppActivity(),OnRefreshLoadMoreListener {
             .request(object : HttpCallback<HttpData<GoodsDatasApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<GoodsDatasApi.Bean>) {
                     if (data.data!!.goods != null){
-                        val goodsBeans: MutableList<GoodsBean> = data.data!!.goods
-                        mSalesRankingGoodsData = goodsBeans
+                        mSalesRankingGoodsData = data.data!!.goods
 
                     }
                     // Runs even when goods is null, rebuilding the list from the data already
@@ -150,13 +149,12 @@ class MoreNewShopActivity :AppActivity(),OnRefreshLoadMoreListener {
         }
         adapter!!.models = mSalesRankingGoodsData
         // Two columns; vertical scrolling is turned off, so the list does not scroll on its own.
-        val mLayoutManager: GridLayoutManager = object : GridLayoutManager(this, 2) {
+        mRvSalesRankingGoods!!.layoutManager = object : GridLayoutManager(this, 2) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         // Replaces the linear manager set up by linear() above.
-        mRvSalesRankingGoods!!.layoutManager = mLayoutManager
     }
 
     private fun click(){

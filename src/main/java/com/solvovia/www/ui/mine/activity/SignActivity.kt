@@ -193,9 +193,8 @@ class SignActivity : AppActivity() {
 
         // This replaces the vertical manager that linear() installed, so the sign-in days scroll
         // sideways.
-        val manager = object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
+        mRvIntegralRegister!!.layoutManager = object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
         }
-        mRvIntegralRegister!!.layoutManager = manager
     }
 
     private fun initIntegralTaskList() {
@@ -278,9 +277,8 @@ class SignActivity : AppActivity() {
             }
         }!!.models = mIntegralTaskData
 
-        val manager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
+        mRvIntegralTask!!.layoutManager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
                 }
-        mRvIntegralTask!!.layoutManager = manager
     }
 
     private fun initIntegralGoodsList(){
@@ -309,12 +307,11 @@ class SignActivity : AppActivity() {
         }!!.models = mIntegralGoodsData
 
         // Two columns. Vertical scrolling is turned off, so the grid itself never scrolls.
-        val manager = object : GridLayoutManager(this, 2) {
+        mRvIntegralList!!.layoutManager = object : GridLayoutManager(this, 2) {
             override fun canScrollVertically(): Boolean { //禁止上下滑动
                 return false;
             }
         };
-        mRvIntegralList!!.layoutManager = manager
     }
 
     /**

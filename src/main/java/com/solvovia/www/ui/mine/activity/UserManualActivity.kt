@@ -110,19 +110,17 @@ class UserManualActivity : AppActivity(), OnRefreshLoadMoreListener {
                     }.models = mutableList
                     // Each inner list lays out all its rows and leaves vertical scrolling to the
                     // outer list.
-                    val layoutManager = object : LinearLayoutManager(context) {
+                    findView<RecyclerView>(R.id.rv_list).layoutManager = object : LinearLayoutManager(context) {
                         override fun canScrollVertically(): Boolean = false
                     }
-                    findView<RecyclerView>(R.id.rv_list).layoutManager = layoutManager
                 }
 
             }
         }.models = mManualData
         // The outer list also refuses vertical scrolling, leaving it to the enclosing layout.
-        val layoutManager = object : LinearLayoutManager(this) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(this) {
             override fun canScrollVertically(): Boolean = false
         }
-        mRvList!!.layoutManager = layoutManager
     }
 
     /**加载*/

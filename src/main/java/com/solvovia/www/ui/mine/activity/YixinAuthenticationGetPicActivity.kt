@@ -164,12 +164,11 @@ class YixinAuthenticationGetPicActivity : AppActivity() {
 
         // This replaces the layout manager set by linear() with a two-column grid. Vertical
         // scrolling is turned off, so the grid never scrolls by itself.
-        val manager = object : GridLayoutManager(this,2){
+        mRvList!!.layoutManager = object : GridLayoutManager(this,2){
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        mRvList!!.layoutManager=manager
     }
 
     /**
