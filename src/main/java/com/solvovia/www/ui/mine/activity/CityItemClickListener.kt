@@ -11,7 +11,7 @@ internal class CityItemClickListener(private val activity: UserinfoActivity) :
         }
         activity.mCityData[holder.modelPosition].is_select = true
         activity.rvRight!!.setModels(activity.mCityData)
-        val city = activity.mCityData[holder.modelPosition].district
-        activity.getHospital(city)
+        val district = activity.mCityData[holder.modelPosition].district
+        activity.getHospital(district)
     }
 }

@@ -166,7 +166,7 @@ class   FeedbackActivity :AppActivity(){
                 val num = if (position == mGridImageAdapter.data.size - 1) MaxNumber else if (position == 8) 1 else 1
                 // Cropping is enabled only for a single pick, so the multi-pick branch below reads
                 // realPath and never a cut path.
-                var b = num > 1
+                var isMultiPick = num > 1
                 curChooseImageIndex = position
                 PictureSelector.create(this@FeedbackActivity)
                     .openGallery(PictureMimeType.ofImage())
@@ -175,7 +175,7 @@ class   FeedbackActivity :AppActivity(){
                     .minSelectNum( 1)
                     .imageSpanCount(4)
                     .selectionMode(PictureConfig.MULTIPLE)
-                    .isEnableCrop(!b)
+                    .isEnableCrop(!isMultiPick)
                     .isPreviewImage(true) // 是否可预览图片
                     .isCamera(true)
                     .isZoomAnim(true)
@@ -244,13 +244,12 @@ class   FeedbackActivity :AppActivity(){
         itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
         mGridImageAdapter.enableDragItem(itemTouchHelper, 0)
         mGridImageAdapter.setOnItemDragListener(object : OnItemDragListener{
-            var formIndex = 0
-            var toIndex = 0
+            var targetIndex = 0
+            var draggedIndex = 0
             override fun onItemDragMoving(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
-                // toIndex takes the dragged item's position and formIndex the target's; the names
-                // are used as they stand.
-                toIndex=source!!.adapterPosition
-                formIndex = target!!.adapterPosition
+                // draggedIndex takes the dragged item's position and targetIndex the target's.
+                draggedIndex=source!!.adapterPosition
+                targetIndex = target!!.adapterPosition
             }
 
             override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
@@ -261,10 +260,10 @@ class   FeedbackActivity :AppActivity(){
                 try {
                     // Swaps the two positions back 100 ms after the drop when the dragged item
                     // ended in the last grid position and that position is not maxNumber - 1.
-                    if (toIndex !=mGridImageAdapter.maxNumber - 1){
-                        if(toIndex == mGridImageAdapter.data.size - 1){
+                    if (draggedIndex !=mGridImageAdapter.maxNumber - 1){
+                        if(draggedIndex == mGridImageAdapter.data.size - 1){
                             this@FeedbackActivity.postDelayed({
-                                Collections.swap(mGridImageAdapter.data, toIndex,  formIndex)
+                                Collections.swap(mGridImageAdapter.data, draggedIndex,  targetIndex)
                                 mGridImageAdapter.notifyDataSetChanged()
                             },100)
                         }
@@ -274,10 +273,10 @@ class   FeedbackActivity :AppActivity(){
                 }
                 try {
                     // Same rule for the target item, using the same saved pair.
-                    if (formIndex !=mGridImageAdapter.maxNumber - 1){
-                        if (formIndex == mGridImageAdapter.data.size - 1){
+                    if (targetIndex !=mGridImageAdapter.maxNumber - 1){
+                        if (targetIndex == mGridImageAdapter.data.size - 1){
                             this@FeedbackActivity.postDelayed({
-                                Collections.swap(mGridImageAdapter.data, toIndex,  formIndex)
+                                Collections.swap(mGridImageAdapter.data, draggedIndex,  targetIndex)
                                 mGridImageAdapter.notifyDataSetChanged()
                             },100)
                         }

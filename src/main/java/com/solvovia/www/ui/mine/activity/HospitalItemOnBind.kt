@@ -14,12 +14,12 @@ internal class HospitalItemOnBind(private val activity: YixinAuthenticationActiv
      * Binds one hospital row. Models of any other type are skipped, so the row is left as it was.
      */
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
-        when (val mHospitalBean: Any? = holder.model) {
+        when (val hospital: Any? = holder.model) {
             is UserHospitalApi.Bean.HospitalBean -> {
-                holder.findView<TextView>(R.id.tv_item).text = mHospitalBean.hospital
+                holder.findView<TextView>(R.id.tv_item).text = hospital.hospital
                 // Both branches set the colour because rows are recycled. Without the else, an
                 // unselected row could keep an earlier highlight.
-                if (mHospitalBean.is_select) {
+                if (hospital.is_select) {
                     holder.findView<TextView>(R.id.tv_item)
                         .setTextColor(ContextCompat.getColor(activity, R.color.common_theme_color))
                 } else {

@@ -43,10 +43,10 @@ class UserManualActivity : AppActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun initData() {
-        getAddress()
+        getManual()
     }
 
-    private fun getAddress() {
+    private fun getManual() {
         EasyHttp.get(this)
             .api(UserManualApi())
             .request(object : HttpCallback<HttpData<List<Bean>>>(this) {
@@ -87,7 +87,7 @@ class UserManualActivity : AppActivity(), OnRefreshLoadMoreListener {
                 if (this.model is Bean) {
                     val catalogBean = this.model as Bean
                     findView<TextView>(R.id.tv_header_title).text = catalogBean.catalog_name
-                    val mutableList: MutableList<Bean.ManualBean> = catalogBean.manual
+                    val manuals: MutableList<Bean.ManualBean> = catalogBean.manual
                     findView<RecyclerView>(R.id.rv_list).linear().setup {
                         addType<Bean.ManualBean>(R.layout.activity_manual_item_item)
                         onBind {
@@ -103,11 +103,11 @@ class UserManualActivity : AppActivity(), OnRefreshLoadMoreListener {
                         onClick(R.id.view_item) {
                             WebViewActivity.start(
                                 this@UserManualActivity,
-                                mutableList[modelPosition].link,
-                                mutableList[modelPosition].manual_name
+                                manuals[modelPosition].link,
+                                manuals[modelPosition].manual_name
                             )
                         }
-                    }.models = mutableList
+                    }.models = manuals
                     // Each inner list lays out all its rows and leaves vertical scrolling to the
                     // outer list.
                     findView<RecyclerView>(R.id.rv_list).layoutManager = object : LinearLayoutManager(context) {

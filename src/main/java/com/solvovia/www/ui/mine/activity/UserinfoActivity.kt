@@ -364,8 +364,8 @@ class UserinfoActivity : AppActivity() {
             i.is_select = false
         }
         mCityData[0].is_select = true
-        val id : String = mCityData[0].district!!
-        getHospital(id)
+        val district : String = mCityData[0].district!!
+        getHospital(district)
         rvRight!!.linear().setup {
             addType<UserSelectCityApi.Bean.SelectCityBean.CityBean>(com.solvovia.www.R.layout.dialog_select_city_item)
             onBind {
@@ -386,7 +386,7 @@ class UserinfoActivity : AppActivity() {
             R.id.tv_item.onClick {
                 // layoutPosition is read once for the clicked row; the row selected before is
                 // rebound at its own position.
-                val RightPosition = layoutPosition // 点击项的位置
+                val clickedPosition = layoutPosition // 点击项的位置
                 for (i in mCityData) {
                     if (i.is_select!!) {
                         i.is_select = false
@@ -398,7 +398,7 @@ class UserinfoActivity : AppActivity() {
                 // The clicked city becomes the only selected one, and the hospital list is
                 // reloaded for its district.
                 mCityData[layoutPosition].is_select = true
-                rvRight!!.adapter!!.notifyItemChanged(RightPosition)
+                rvRight!!.adapter!!.notifyItemChanged(clickedPosition)
 
                 getHospital(mCityData[layoutPosition].district!!)
             }
@@ -409,11 +409,11 @@ class UserinfoActivity : AppActivity() {
     /**
      * 医院
      */
-    fun getHospital(city : String){
+    fun getHospital(district : String){
         // Requests hospitals for the given district code only; the second parameter is passed
         // empty.
         EasyHttp.get(this)
-            .api(UserHospitalApi().apply { setParam(city,"") })
+            .api(UserHospitalApi().apply { setParam(district,"") })
             .request(HospitalListener(this))
     }
 }

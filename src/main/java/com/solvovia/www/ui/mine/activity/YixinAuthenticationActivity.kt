@@ -95,17 +95,17 @@ class YixinAuthenticationActivity : AppActivity() {
 
             onBind {
                 val tvName = findView<TextView>(R.id.tv_name)
-                val m = getModel<UserAuthListApi.Bean>()
-                tvName.text = m.name
+                val auth = getModel<UserAuthListApi.Bean>()
+                tvName.text = auth.name
             }
 
             onClick(R.id.view_item) {
-                val m = getModel<UserAuthListApi.Bean>()
+                val auth = getModel<UserAuthListApi.Bean>()
                 mModelPosition = modelPosition
                 // The id is kept as a string because that is how it is passed on to the picture
                 // step.
-                mAuthId = m.id.toString()
-                mAuthFormData = m.auth_form
+                mAuthId = auth.id.toString()
+                mAuthFormData = auth.auth_form
                 showAuthDialog()
             }
         }!!.models = mAuthData
@@ -134,12 +134,12 @@ class YixinAuthenticationActivity : AppActivity() {
                     // Cleared first so that tapping save again rebuilds the list instead of
                     // appending a second copy of every item.
                     mAuthFormSaveData.clear()
-                    for (m in mAuthFormData) {
+                    for (field in mAuthFormData) {
                         // Saving stops at the first item with no value yet and prompts for it.
                         // Nothing is collected until every item has one.
-                        if (m.v == null) {
+                        if (field.v == null) {
                             // type 8 is a selection item, the rest are filled in
-                            toast("请${if (m.type == 8) "选择" else "填写"}${m.name}")
+                            toast("请${if (field.type == 8) "选择" else "填写"}${field.name}")
                             return@setOnClickListener
                         }
                     }
@@ -191,9 +191,9 @@ class YixinAuthenticationActivity : AppActivity() {
 
                     onBind {
                         val tv = findView<TextView>(R.id.tv_item)
-                        val m = getModel<UserSelectCityApi.Bean.SelectCityBean>()
-                        tv.text = m.name
-                        if (m.is_select) {
+                        val province = getModel<UserSelectCityApi.Bean.SelectCityBean>()
+                        tv.text = province.name
+                        if (province.is_select) {
                             findView<TextView>(R.id.tv_item).setTextColor(ContextCompat.getColor(this@YixinAuthenticationActivity, R.color.common_theme_color))
                         } else {
                             findView<TextView>(R.id.tv_item).setTextColor(ContextCompat.getColor(this@YixinAuthenticationActivity, R.color.common_text_color_gray))
@@ -236,8 +236,8 @@ class YixinAuthenticationActivity : AppActivity() {
         // Requires at least one district. The first district is preselected, and its hospitals are
         // requested before the right list is even bound.
         mCityData[0].is_select = true
-        val hospitalStr = mCityData[0].district
-        getHospital(hospitalStr)
+        val district = mCityData[0].district
+        getHospital(district)
 
         // Rebuilt on every getCity() call, so the right list always shows the current mCityData.
         rvRight?.linear()?.setup {
@@ -274,10 +274,10 @@ class YixinAuthenticationActivity : AppActivity() {
         }
     }
 
-    fun getHospital(city: String) {
+    fun getHospital(district: String) {
         EasyHttp.get(this)
             .api(UserHospitalApi().apply {
-                setParam(city, "")
+                setParam(district, "")
             })
             .request(HospitalCallback(this))
     }

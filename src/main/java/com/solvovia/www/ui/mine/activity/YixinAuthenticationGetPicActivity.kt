@@ -172,13 +172,13 @@ class YixinAuthenticationGetPicActivity : AppActivity() {
     }
 
     /**
-     * The matterName argument is the selected item's id as a string. It is used for both the
+     * The typeId argument is the selected item's id as a string. It is used for both the
      * configuration request and the final apply request.
      */
-    fun showAuthDialog(matterName:String,title:String){
+    fun showAuthDialog(typeId:String,title:String){
         EasyHttp.get(this)
             .api(UserAuthUploadApi().apply {
-                setParam(matterName)
+                setParam(typeId)
             })
             .request(object : HttpCallback<HttpData<UserAuthUploadApi.Bean>>(this){
 
@@ -409,7 +409,7 @@ class YixinAuthenticationGetPicActivity : AppActivity() {
                                             .api(UserAuthApplyApi().apply {
                                                 // The same auth id and form content from the
                                                 // launching intent are sent with every apply.
-                                                setParam(mAuthId,mFormContent,pics,matterName)
+                                                setParam(mAuthId,mFormContent,pics,typeId)
                                             })
                                             .request(object : HttpCallback<HttpData<MeetingMeetingApplyApi.Bean>>(this@YixinAuthenticationGetPicActivity){
                                                 override fun onSucceed(data: HttpData<MeetingMeetingApplyApi.Bean>) {
