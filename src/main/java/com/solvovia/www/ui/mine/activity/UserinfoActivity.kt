@@ -188,7 +188,7 @@ class UserinfoActivity : AppActivity() {
                     .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .isEnableCrop(true)//裁剪
                     .freeStyleCropEnabled(true)
-                    .forResult(PhotoSelectListener((this)))
+                    .forResult(PhotoSelectListener(this))
             }
 
         this.findViewById<RelativeLayout>(R.id.rl_nickname)
@@ -367,7 +367,7 @@ class UserinfoActivity : AppActivity() {
         val district : String = mCityData[0].district!!
         getHospital(district)
         rvRight!!.linear().setup {
-            addType<UserSelectCityApi.Bean.SelectCityBean.CityBean>(com.solvovia.www.R.layout.dialog_select_city_item)
+            addType<UserSelectCityApi.Bean.SelectCityBean.CityBean>(R.layout.dialog_select_city_item)
             onBind {
 
                 this.getModel<UserSelectCityApi.Bean.SelectCityBean.CityBean>().run {

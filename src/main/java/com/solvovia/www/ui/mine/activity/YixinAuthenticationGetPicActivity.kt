@@ -41,7 +41,7 @@ import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 
 class YixinAuthenticationGetPicActivity : AppActivity() {
-    private val mRvList: androidx.recyclerview.widget.RecyclerView? by lazy {
+    private val mRvList: RecyclerView? by lazy {
         findViewById<RecyclerView>(R.id.rv_list)
     }
 
