@@ -3,6 +3,7 @@ package com.solvovia.www.ui.mine.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -374,8 +375,7 @@ class UserinfoActivity : AppActivity() {
                     findView<TextView>(R.id.tv_item).text = district_name
                     if(is_select!!){
                         findView<TextView>(R.id.tv_item).setBackgroundResource(R.drawable.bg_27bdb0_18)
-                        // -0x1 is 0xFFFFFFFF, opaque white text on the selected background.
-                        findView<TextView>(R.id.tv_item).setTextColor(-0x1)
+                        findView<TextView>(R.id.tv_item).setTextColor(Color.WHITE)
                     }else{
                         findView<TextView>(R.id.tv_item).setBackgroundResource(R.drawable.bg_a8a9ae_18)
                         findView<TextView>(R.id.tv_item).setTextColor(-0xa09f8f)
