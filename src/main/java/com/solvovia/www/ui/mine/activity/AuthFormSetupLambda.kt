@@ -55,7 +55,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         //文本
                         findView<EditText>(R.id.et_type).visibility = View.VISIBLE
                         findView<EditText>(R.id.et_type).setText(formBean.v)
-                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(kotlin.jvm.internal.Ref.ObjectRef<Any>().apply { element = formBean }, activity, this))
+                        findView<EditText>(R.id.et_type).addTextChangedListener(AuthTextWatcher(formBean, activity, this))
                     }
                     8 -> {
                         //选择医院
@@ -81,7 +81,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                             findView<Spinner>(R.id.sp_dropdown).adapter = arrayAdapter
                             // Opens at the stored answer, so the first selection event keeps it.
                             findView<Spinner>(R.id.sp_dropdown).setSelection(maxOf(0, it.indexOf(formBean.v)))
-                            findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = AuthSpinnerItemSelectedListener(activity, this, kotlin.jvm.internal.Ref.ObjectRef<List<String>>().apply { element = it })
+                            findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = AuthSpinnerItemSelectedListener(activity, this, it)
                         }
                     }
                     7 -> {

@@ -5,13 +5,12 @@ import android.text.TextWatcher
 import android.util.Log
 import com.drake.brv.BindingAdapter
 import com.solvovia.www.ui.mine.api.UserAuthListApi
-import kotlin.jvm.internal.Ref
 
 /**
  * Writes each edit of a form field back into the matching entry of mAuthFormData.
  */
 class AuthTextWatcher(
-    private val item: Ref.ObjectRef<Any>,
+    private val item: Any,
     private val activity: YixinAuthenticationActivity,
     private val holder: BindingAdapter.BindingViewHolder,
 ) : TextWatcher {
@@ -26,7 +25,7 @@ class AuthTextWatcher(
         //保存用户本次输入值
         Log.d(
             "坚果",
-            "${(item.element as UserAuthListApi.Bean.AuthFormBean).name}:${charSequence}"
+            "${(item as UserAuthListApi.Bean.AuthFormBean).name}:${charSequence}"
         )
         activity.mAuthFormData[holder.modelPosition].v =
             charSequence.toString()
