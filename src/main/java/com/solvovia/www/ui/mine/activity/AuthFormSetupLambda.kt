@@ -147,7 +147,7 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                         // row bound again gets them anew, not added to the old ones.
                         findView<RadioGroup>(R.id.radioGroup).removeAllViews()
                         formBean.value.forEachIndexed { index, item ->
-                            val textView = RadioButton(activity)
+                            val radioButton = RadioButton(activity)
 
                             val lp = RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT)
                             lp.setMargins(
@@ -155,18 +155,18 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                                     3F),
                                     SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 3F)
                             )
-                            textView.setBackgroundResource(R.drawable.radiobutton_background)
-                            textView.setTextColor(ContextCompat.getColorStateList(this.context, R.drawable.radiobutton_textcolor))
+                            radioButton.setBackgroundResource(R.drawable.radiobutton_background)
+                            radioButton.setTextColor(ContextCompat.getColorStateList(this.context, R.drawable.radiobutton_textcolor))
                             // Removing the radio circle leaves a chip styled only by the
                             // background and text-colour selectors.
-                            textView.setButtonDrawable(null)
-                            textView.setPadding(SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F), SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F))
+                            radioButton.setButtonDrawable(null)
+                            radioButton.setPadding(SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F), SizeUtils.dp2px(this.context, 10F), SizeUtils.dp2px(this.context, 5F))
                             // The view id equals the option's index, so the checked id gives the
                             // option position. The stored answer is checked, else the first option.
-                            textView.id = index
-                            textView.isChecked = item == (formBean.v ?: formBean.value[0])
+                            radioButton.id = index
+                            radioButton.isChecked = item == (formBean.v ?: formBean.value[0])
 
-                            textView.text = item
+                            radioButton.text = item
 
                             // The first option is stored at bind time so an untouched group still
                             // holds an answer, matching isChecked above.
@@ -176,11 +176,11 @@ class AuthFormSetupLambda(private val activity: YixinAuthenticationActivity) : F
                             }
 
                             // A click stores the label in v, replacing the default set at bind.
-                            textView.setOnClickListener {
+                            radioButton.setOnClickListener {
                                 activity.mAuthFormData[this.modelPosition].v = item
                             }
 
-                            findView<RadioGroup>(R.id.radioGroup).addView(textView, lp)
+                            findView<RadioGroup>(R.id.radioGroup).addView(radioButton, lp)
                         }
                     }
                 }

@@ -45,7 +45,7 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                     2 -> {
                         findView<RadioGroup>(R.id.radioGroup).visibility = View.VISIBLE
                         //选项下标
-                        var mPosition = 0
+                        var optionIndex = 0
                         // A row bound again gets its options anew, not added to the old ones.
                         findView<RadioGroup>(R.id.radioGroup).removeAllViews()
                         itemData.value.forEach { rItem ->
@@ -57,12 +57,12 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                             rb.setTextColor(ContextCompat.getColorStateList(context, R.drawable.radiobutton_textcolor))
                             rb.buttonDrawable = null
                             rb.setPadding(SizeUtils.dp2px(context, 10f), SizeUtils.dp2px(context, 5f), SizeUtils.dp2px(context, 10f), SizeUtils.dp2px(context, 5f))
-                            rb.id = mPosition
+                            rb.id = optionIndex
                             // The stored answer starts checked. Only with none yet is the first
                             // option checked and written into the stored form value.
                             rb.isChecked = rItem == (itemData.v ?: itemData.value[0])
                             rb.text = rItem
-                            if(mPosition==0 && itemData.v == null){
+                            if(optionIndex==0 && itemData.v == null){
                                 activity.mAuthFormData[modelPosition].v = rItem
                             }
                             //单选点击
@@ -72,7 +72,7 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
                                 activity.mAuthFormData[modelPosition].v = rItem
                             }
                             findView<RadioGroup>(R.id.radioGroup).addView(rb, layoutParams)
-                            mPosition++
+                            optionIndex++
                         }
                     }
                     //4
@@ -81,19 +81,19 @@ internal class AuthListSetup(private val activity: UserinfoActivity) : (BindingA
 
                         //保存下拉选项
                         if (itemData.value != null) {
-                            val mData = itemData.value
+                            val options = itemData.value
                             // The option list is cast to MutableList so ArrayAdapter can use it
                             // directly. Its entries are shown with item_for_custom_spinner.
-                            val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(activity, R.layout.item_for_custom_spinner, mData as MutableList<Any?>)
+                            val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(activity, R.layout.item_for_custom_spinner, options as MutableList<Any?>)
                             findView<Spinner>(R.id.sp_dropdown).adapter = adapter
                             // Opens at the stored answer, so the first selection event keeps it.
-                            findView<Spinner>(R.id.sp_dropdown).setSelection(maxOf(0, mData.indexOf(itemData.v)))
+                            findView<Spinner>(R.id.sp_dropdown).setSelection(maxOf(0, options.indexOf(itemData.v)))
                             //察觉变化拿到值
                             findView<Spinner>(R.id.sp_dropdown).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                     // The spinner position indexes the same list the adapter
                                     // shows, so the stored value matches the visible entry.
-                                    activity.mAuthFormData[modelPosition].v = mData[position]
+                                    activity.mAuthFormData[modelPosition].v = options[position]
                                 }
 
                                 override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -307,11 +307,11 @@ class UserinfoActivity : AppActivity() {
                     }
                     for(i in mAuthFormData){
 
-                        val mFormBean = UserAuthListApi.Bean.FormSaveBean(i.name,
+                        val formBean = UserAuthListApi.Bean.FormSaveBean(i.name,
                             i.type,
                             i.k,
                             i.v, i.value)
-                        mAuthFormSaveData.add(mFormBean)
+                        mAuthFormSaveData.add(formBean)
                     }
 
                     val json = Gson().toJson(mAuthFormSaveData)
