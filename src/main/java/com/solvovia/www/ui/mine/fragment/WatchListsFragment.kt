@@ -152,7 +152,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     findView<TextView>(R.id.tv_name).text = model!!.title
                     if (model.views_sum != null) {
                         //观看人数
-                        findView<TextView>(2131231673).text =
+                        findView<TextView>(R.id.tv_count).text =
                             model.views_sum!!.toInt().toString() + "人观看"
                     }
                 }
