@@ -75,7 +75,7 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
     override fun initData() {
         // Throws if the "param1" argument is missing. newInstance always sets it, so create this
         // fragment through newInstance.
-        type = getString("param1")!!
+        type = getString(ARG_PARAM1)!!
 
         getOrderList()
     }
@@ -627,8 +627,8 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                 // Only "param1" is read in this class, as the order type. "param2" is stored but
                 // read nowhere here.
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

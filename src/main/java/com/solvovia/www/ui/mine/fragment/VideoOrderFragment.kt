@@ -58,7 +58,7 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     override fun initData() {
         // Reads the argument set by newInstance; the !! throws if "param1" was never supplied. "1"
         // loads single videos, "2" loads series, any other value leaves the list untouched.
-        type = getString("param1")!!
+        type = getString(ARG_PARAM1)!!
         EasyHttp.get(this)
             .api(UserVideoOrderListsApi().apply {
                 setParam(type, page, pageSize)
@@ -292,8 +292,8 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
         fun newInstance(param1: String, param2: String): VideoOrderFragment {
             val fragment = VideoOrderFragment()
             val args = Bundle()
-            args.putString("param1", param1)
-            args.putString("param2", param2)
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
             fragment.arguments = args
             return fragment
         }

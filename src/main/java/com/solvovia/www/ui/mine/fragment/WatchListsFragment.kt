@@ -67,7 +67,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
         // The type comes from the "param1" argument set in newInstance. The !! throws if the
         // fragment is created without it. "1", "2" and "3" pick the single-video, series and
         // article lists. Any other value shows nothing.
-        this.type = getString("param1")!!
+        this.type = getString(ARG_PARAM1)!!
         EasyHttp.get(this)
             .api(
                 UserWatchListsApi().apply { setParam(type, page, pageSize) }
@@ -360,8 +360,8 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
             // param1 becomes the list type read in initData.
             val fragment = WatchListsFragment()
             val args = Bundle()
-            args.putString("param1", param1)
-            args.putString("param2", param2)
+            args.putString(ARG_PARAM1, param1)
+            args.putString(ARG_PARAM2, param2)
             fragment.setArguments(args)
             return fragment
         }

@@ -296,7 +296,7 @@ class IntegralGoodsOrderDetailActivity : AppActivity() {
             }
             val intent = Intent(context,
                 IntegralGoodsOrderDetailActivity::class.java)
-            intent.putExtra("order_id", videoId)
+            intent.putExtra(INTENT_ID, videoId)
             // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK,
             // otherwise Android throws.
             if (context !is Activity) {
