@@ -45,9 +45,6 @@ class VideoCacheFragment : TitleBarFragment<MainActivity?>() ,OnRefreshLoadMoreL
     private var pageSize: String = "10"
 
     companion object {
-        private const val ARG_PARAM1 = "param1"
-        private const val ARG_PARAM2 = "param2"
-
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
             VideoCacheFragment().apply {
