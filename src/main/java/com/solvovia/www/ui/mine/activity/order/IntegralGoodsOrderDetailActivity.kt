@@ -288,15 +288,15 @@ class IntegralGoodsOrderDetailActivity : AppActivity() {
         @Log //标注此处需要记录日志
         fun start(
             context: Context,
-            videoId: String
+            orderId: String
         ) {
             // An empty id returns without opening the screen.
-            if (TextUtils.isEmpty(videoId)) {
+            if (TextUtils.isEmpty(orderId)) {
                 return
             }
             val intent = Intent(context,
                 IntegralGoodsOrderDetailActivity::class.java)
-            intent.putExtra(INTENT_ID, videoId)
+            intent.putExtra(INTENT_ID, orderId)
             // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK,
             // otherwise Android throws.
             if (context !is Activity) {

@@ -123,13 +123,13 @@ class MeetingOrderDetailActivity : AppActivity() {
         /** 启动订单详情页  */
         @CheckNet
         @Log
-        fun start(context: Context, videoId: String) {
+        fun start(context: Context, orderId: String) {
             // An empty id starts nothing, so the detail page always has an order id to request.
-            if (TextUtils.isEmpty(videoId)) {
+            if (TextUtils.isEmpty(orderId)) {
                 return
             }
             val intent = Intent(context, MeetingOrderDetailActivity::class.java)
-            intent.putExtra(INTENT_ID, videoId)
+            intent.putExtra(INTENT_ID, orderId)
             // Starting an activity from a non-Activity context needs a new task; without this flag
             // startActivity throws.
             if (context !is Activity) {
