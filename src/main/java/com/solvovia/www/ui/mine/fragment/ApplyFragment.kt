@@ -36,7 +36,7 @@ private const val ARG_PARAM2 = "param2"
 class ApplyFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListener {
 
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
-    private val mRvLive: RecyclerView? by lazy { findViewById(R.id.rv_list) }
+    private val mRvList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
 
     private var mMeetingList: MutableList<UserMeetingListsApi.Bean.MeetingBean> = ArrayList()
 
@@ -101,7 +101,7 @@ class ApplyFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListene
     private fun initMeetingList() {
         // Runs after each successful load, so the adapter is set up again and its models are
         // replaced by the latest list.
-        mRvLive?.linear()?.setup {
+        mRvList?.linear()?.setup {
             addType<UserMeetingListsApi.Bean.MeetingBean> { R.layout.fragment_meet_all_item }
             onBind {
                 // A model of any other type leaves the row unbound.
@@ -137,7 +137,7 @@ class ApplyFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListene
             }
         }!!.models = mMeetingList
         // Vertical scrolling is turned off on the list itself, so it never scrolls its own rows.
-        mRvLive!!.layoutManager = object : LinearLayoutManager(context) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically() = false
         }
     }

@@ -194,7 +194,7 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                         }
                     }
                     // 加载课程数据
-                    val mSetiesViewType = classX
+                    val classList = classX
                     itemView.findViewById<RecyclerView>(R.id.rv_list)!!.run {
                         linear()?.setup {
                             addType<SeriesVideoBean.ClassBean> { R.layout.fragment_course_series_item_item }
@@ -216,7 +216,7 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                                             View.VISIBLE
                                     }
                                     // Hides the divider under the last class of this series.
-                                    if (modelPosition == mSetiesViewType.size - 1) {
+                                    if (modelPosition == classList.size - 1) {
                                         itemView.findViewById<View>(R.id.view_line).visibility =
                                             View.GONE
                                     }
@@ -231,14 +231,14 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                                     CourseDetailActivity.start(
                                         context,
                                         "2",
-                                        mSetiesViewType[modelPosition].class_id.toString(),
+                                        classList[modelPosition].class_id.toString(),
                                         ""
                                     )
                                 } else {
                                     toLogin()
                                 }
                             }
-                        }?.models = mSetiesViewType
+                        }?.models = classList
                         // The inner list never scrolls, so all classes are laid out inside the
                         // outer row.
                         val mLayoutManager = object : LinearLayoutManager(this@onBind.context) {
