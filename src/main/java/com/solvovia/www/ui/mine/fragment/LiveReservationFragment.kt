@@ -90,7 +90,7 @@ class LiveReservationFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                 override fun onSucceed(data: HttpData<UserUserLiveListsApi.Bean?>) {
                     // Each response replaces the whole list, so a refresh drops the old rows
                     // instead of appending.
-                    mLiveData = data.getData()?.live as MutableList<UserUserLiveListsApi.Bean.LiveBean>? ?: mutableListOf()
+                    mLiveData = data.getData()?.live ?: mutableListOf()
                     // Must run after mLiveData is reassigned, because the models, the last-row
                     // check and the click handler all read mLiveData.
                     initRv()

@@ -105,13 +105,13 @@ class HotelOrderDetailActivity : AppActivity() {
                             imageUrls.add(s)
                         }
                         // 初始化图片轮播
-                        (mBanner as Banner<String, ImageAdapter>).addBannerLifecycleObserver(this@HotelOrderDetailActivity)//添加生命周期观察者
+                        mBanner!!.addBannerLifecycleObserver(this@HotelOrderDetailActivity)//添加生命周期观察者
                             .setBannerRound(20f)
                             .setIndicator(RectangleIndicator(this@HotelOrderDetailActivity))
                             .adapter = ImageAdapter(imageUrls)
                         // Each tag becomes a RadioButton appended to rg_tag, styled as a gray
                         // chip, with 0/7/8/7 dp margins.
-                        for (s in hotel.tag as List<String>) {
+                        for (s in hotel.tag) {
                             val button=RadioButton(mContext!!)
                             val params=RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                             params.setMargins(SizeUtils.dp2px(mContext!!,0f),SizeUtils.dp2px(mContext!!,7f),SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,7f))
