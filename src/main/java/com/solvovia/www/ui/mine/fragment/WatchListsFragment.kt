@@ -125,7 +125,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     internal fun getSingleVideoList() {
         // An empty list shows the empty-state view. The adapter is still set up, just with zero
         // models.
-        if (mSingleVideoData != null && mSingleVideoData!!.size > 0) {
+        if (mSingleVideoData != null && mSingleVideoData.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.GONE)
         } else {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.VISIBLE)
@@ -139,7 +139,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                 val model = getModel<Any?>()
                 if (model is SingleVideoBean) {
                     findView<ImageView>(R.id.item_picture)?.let {
-                        GlideApp.with(context).load(model!!.pic)
+                        GlideApp.with(context).load(model.pic)
                             .transform(
                                 MultiTransformation(
                                     CenterCrop(), RoundedCorners(
@@ -149,7 +149,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                             )
                             .into(it)
                     }
-                    findView<TextView>(R.id.tv_name).text = model!!.title
+                    findView<TextView>(R.id.tv_name).text = model.title
                     if (model.views_sum != null) {
                         //观看人数
                         findView<TextView>(R.id.tv_count).text =
@@ -179,7 +179,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     }
 
     internal fun getSeriesVideoList() {
-        if (mSeriesVideoData != null && mSeriesVideoData!!.size > 0) {
+        if (mSeriesVideoData != null && mSeriesVideoData.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.GONE)
         } else {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.VISIBLE)
@@ -285,7 +285,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
     }
 
     internal fun getArticleList() {
-        if (mArticleData != null && mArticleData!!.size > 0) {
+        if (mArticleData != null && mArticleData.size > 0) {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.GONE)
         } else {
             view!!.findViewById<LinearLayout>(R.id.view_null_data).setVisibility(View.VISIBLE)
