@@ -165,7 +165,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     context,
                     "1",
                     "",
-                    mSingleVideoData[modelPosition].video_id.toString() + ""
+                    mSingleVideoData[modelPosition].video_id.toString()
                 )
             }
         }!!.models = mSingleVideoData
@@ -252,7 +252,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                                 CourseDetailActivity.start(
                                     context,
                                     "2",
-                                    classX[this.modelPosition].class_id.toString() + "",
+                                    classX[this.modelPosition].class_id.toString(),
                                     ""
                                 )
                             } else {
@@ -273,7 +273,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                 //系列课程详情
                 ClassCourseDetailActivity.start(
                     requireActivity(),
-                    mSeriesVideoData[modelPosition].series_id.toString() + ""
+                    mSeriesVideoData[modelPosition].series_id.toString()
                 )
             }
         }!!.models = mSeriesVideoData
@@ -324,7 +324,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                 //文章详情
                 ArticleDetailActivity.start(
                     requireActivity(),
-                    mArticleData[this.modelPosition].article_id.toString() + "",
+                    mArticleData[this.modelPosition].article_id.toString(),
                     "文章"
                 )
             }
