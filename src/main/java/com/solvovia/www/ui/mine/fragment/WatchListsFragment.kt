@@ -77,7 +77,7 @@ class WatchListsFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                 override fun onSucceed(data: HttpData<Bean>) {
                     // If the response has no data, nothing is changed, including the empty-state
                     // view.
-                    if (data.getData() != null && data.getData() != null) {
+                    if (data.getData() != null) {
                         when (type) {
                             "1" -> {
                                 // Types "1" and "3" switch the background to white. Type "2" keeps
