@@ -74,16 +74,14 @@ class VideoCacheFragment : TitleBarFragment<MainActivity?>() ,OnRefreshLoadMoreL
 
                 override fun onSucceed(data: HttpData<UserVideoCacheListsApi.Bean>) {
                     if (data.data != null){
-                        if (data.data != null){
-                            if (type == "1"){
-                                // Replaces the whole list, and the adapter is set up again, so a
-                                // refresh never appends.
-                                mSingleVideoData = data.data!!.single_video
-                                getSingleVideoList()
-                            }else if (type == "2"){
-                                mSeriesVideoData = data.data!!.series_video
-                                getSeriesVideoList()
-                            }
+                        if (type == "1"){
+                            // Replaces the whole list, and the adapter is set up again, so a
+                            // refresh never appends.
+                            mSingleVideoData = data.data!!.single_video
+                            getSingleVideoList()
+                        }else if (type == "2"){
+                            mSeriesVideoData = data.data!!.series_video
+                            getSeriesVideoList()
                         }
 
 
