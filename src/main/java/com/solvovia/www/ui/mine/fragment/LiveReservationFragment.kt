@@ -175,14 +175,13 @@ class LiveReservationFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
                 LiveDetailActivity.start(context, mLiveData[modelPosition].id.toString())
             }
         }!!.models = mLiveData
-        val manager = object : LinearLayoutManager(context) {
+        // Replaces the manager that linear() set during setup.
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 // 直接禁止垂直滑动
                 return false
             }
         }
-        // Replaces the manager that linear() set during setup.
-        mRvList!!.layoutManager = manager
     }
 
     /**

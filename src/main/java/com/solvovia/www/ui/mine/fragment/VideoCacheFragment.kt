@@ -140,12 +140,11 @@ class VideoCacheFragment : TitleBarFragment<MainActivity?>() ,OnRefreshLoadMoreL
         }!!.models = mSingleVideoData
         // Set after setup, so this replaces the manager that linear() installed and turns off
         // vertical scrolling for the single-video list.
-        val layoutManager = object : LinearLayoutManager(context) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-        mRvList!!.layoutManager = layoutManager
     }
 
     fun getSeriesVideoList(){
@@ -212,12 +211,11 @@ class VideoCacheFragment : TitleBarFragment<MainActivity?>() ,OnRefreshLoadMoreL
                     }!!.models = data
                     // This inner list never scrolls vertically, so drags inside a series row go to
                     // the outer series list.
-                    val layoutManager = object : LinearLayoutManager(context) {
+                    findView<RecyclerView>(R.id.rv_list)!!.layoutManager = object : LinearLayoutManager(context) {
                         override fun canScrollVertically(): Boolean {
                             return false
                         }
                     }
-                    findView<RecyclerView>(R.id.rv_list)!!.layoutManager = layoutManager
 
                 }
             }
@@ -228,12 +226,11 @@ class VideoCacheFragment : TitleBarFragment<MainActivity?>() ,OnRefreshLoadMoreL
             }
         }!!.models = mSeriesVideoData
         // Unlike the single-video list, the series list keeps vertical scrolling on.
-        val layoutManager = object : LinearLayoutManager(context) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return true
             }
         }
-        mRvList!!.layoutManager = layoutManager
     }
 
     /**

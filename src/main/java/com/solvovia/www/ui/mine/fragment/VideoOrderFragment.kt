@@ -144,13 +144,11 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
         }!!.models = mSingleVideoData
         // The list cannot scroll by itself here, unlike the series list below; this manager
         // replaces the one set by linear() above.
-        val mLayoutManager = object : LinearLayoutManager(context) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
         }
-
-        mRvList!!.layoutManager = mLayoutManager
     }
 
     //系列课程数据
@@ -241,12 +239,11 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                         }?.models = classList
                         // The inner list never scrolls, so all classes are laid out inside the
                         // outer row.
-                        val mLayoutManager = object : LinearLayoutManager(this@onBind.context) {
+                        layoutManager = object : LinearLayoutManager(this@onBind.context) {
                             override fun canScrollVertically(): Boolean {
                                 return false
                             }
                         }
-                        layoutManager = mLayoutManager
                     }
                 }
             }
@@ -259,12 +256,11 @@ class VideoOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
             }
         }!!.models = mSeriesVideoData
         // This manager replaces the one set by linear() above; only the outer series list scrolls.
-        val mLayoutManager = object : LinearLayoutManager(context) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return true
             }
         }
-        mRvList!!.layoutManager = mLayoutManager
     }
 
     private var page = "1"

@@ -89,13 +89,12 @@ class MeetingOrderDetailActivity : AppActivity() {
 
                             // Replaces the layout manager that linear() installed above, with
                             // vertical scrolling turned off so the list never scrolls on its own.
-                            val layoutManager: LinearLayoutManager =
+                            mRvList!!.layoutManager =
                                 object : LinearLayoutManager(this@MeetingOrderDetailActivity) {
                                     override fun canScrollVertically(): Boolean {
                                         return false
                                     }
                                 }
-                            mRvList!!.layoutManager = layoutManager
                         }
                     }
 
