@@ -286,7 +286,7 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                     // The value is only reformatted as a double, for example "99" becomes "99.0".
                     // A value that is not numeric throws NumberFormatException during bind.
                     findView<TextView>(R.id.tv_all_amount).text =
-                        rvItem.actual_amount.toString().toDouble().toString()
+                        rvItem.actual_amount.toDouble().toString()
                 }
             }
 
@@ -369,7 +369,7 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                     // "37.5". Double arithmetic can add digits, for example "0.1" × 3 gives
                     // "0.30000000000000004".
                     findView<TextView>(R.id.tv_all_amount).text =
-                        (rvItem.price.toString().toDouble() * rvItem.number).toString()
+                        (rvItem.price.toDouble() * rvItem.number).toString()
                 }
             }
 
@@ -444,7 +444,7 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                     // The points total is computed the same way as the goods total, for example
                     // "200" × 2 gives "400.0".
                     findView<TextView>(R.id.tv_all_amount).text =
-                        (rvItem.integral.toString().toDouble() * rvItem.number).toString()
+                        (rvItem.integral.toDouble() * rvItem.number).toString()
                 }
             }
 
@@ -512,7 +512,7 @@ class MyOrderFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                     // The meeting total is the amount times the number. A meeting bean's number
                     // has no text field of its own here, unlike goods and hotel rows.
                     findView<TextView>(R.id.tv_all_amount).text =
-                        (rvItem.amount.toString().toDouble() * rvItem.number).toString()
+                        (rvItem.amount.toDouble() * rvItem.number).toString()
 
                 }
             }
