@@ -15,10 +15,6 @@ public final class UserContactApi implements IRequestApi {
         return "/User/contact";
     }
 
-    /**
-     * Getters are listed in a different order from the fields. Gson matches by field name, so only
-     * the names matter.
-     */
     public static final class Bean {
 
         /**

@@ -174,10 +174,6 @@ public final class UserVideoCacheListsApi implements IRequestApi {
                 this.classX = classX;
             }
 
-            /**
-             * Setters come after the getters here. That order has no effect, because Gson sets the
-             * fields directly.
-             */
             public static class ClassBean{
 
                 private Integer series_id;

@@ -173,10 +173,6 @@ public final class UserVideoOrderListsApi implements IRequestApi {
                 this.classX = classX;
             }
 
-            /**
-             * Gson writes these fields directly, so the order of getters and setters does not
-             * matter.
-             */
             public static class ClassBean{
 
                 private Integer series_id;
