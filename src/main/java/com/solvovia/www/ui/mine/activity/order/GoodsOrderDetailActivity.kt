@@ -101,11 +101,11 @@ class GoodsOrderDetailActivity :AppActivity(){
             CustomDialog.show( object :OnBindView<CustomDialog>(R.layout.layout_affirm_dialog){
                 override fun onBind(dialog: CustomDialog?, v: View?) {
                     v!!.findViewById<TextView>(R.id.tv_title).text = "收货"
-                    v!!.findViewById<TextView>(R.id.tv_content).text = "确认收货吗？"
-                    v!!.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+                    v.findViewById<TextView>(R.id.tv_content).text = "确认收货吗？"
+                    v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
                         dialog!!.dismiss()
                     }
-                    v!!.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
+                    v.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
                         // The dialog closes before the request starts, so a slow or failed request
                         // does not leave it on screen.
                         dialog!!.dismiss()
@@ -149,19 +149,19 @@ class GoodsOrderDetailActivity :AppActivity(){
         CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_relation_service_dialog) {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 v!!.findViewById<TextView>(R.id.tv_work_time).text = MMKVUtil.getString("WORK_TIME", "")
-                v!!.findViewById<TextView>(R.id.tv_mobile).text = MMKVUtil.getString("MOBILE", "")
-                v!!.findViewById<TextView>(R.id.tv_wx).text = MMKVUtil.getString("WX_CODE", "")
-                v!!.findViewById<TextView>(R.id.tv_email).text = "邮箱 " + MMKVUtil.getString("EMAIL", "")
-                v!!.findViewById<TextView>(R.id.tv_call).setOnClickListener {
+                v.findViewById<TextView>(R.id.tv_mobile).text = MMKVUtil.getString("MOBILE", "")
+                v.findViewById<TextView>(R.id.tv_wx).text = MMKVUtil.getString("WX_CODE", "")
+                v.findViewById<TextView>(R.id.tv_email).text = "邮箱 " + MMKVUtil.getString("EMAIL", "")
+                v.findViewById<TextView>(R.id.tv_call).setOnClickListener {
                     CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
                         override fun onBind(dialog: CustomDialog?, v: View?) {
 
                             v!!.findViewById<TextView>(R.id.tv_title).text = "拨打电话"
-                            v!!.findViewById<TextView>(R.id.tv_content).text = "当前号码:${MMKVUtil.getString("MOBILE", "")}"
-                            v!!.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
+                            v.findViewById<TextView>(R.id.tv_content).text = "当前号码:${MMKVUtil.getString("MOBILE", "")}"
+                            v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
                                 dialog!!.dismiss()
                             }
-                            v!!.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
+                            v.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
                                 dialog!!.dismiss()
                                 // ACTION_DIAL only opens the dialer with the number filled in, so
                                 // no call permission is needed and the user still places the call.
@@ -173,7 +173,7 @@ class GoodsOrderDetailActivity :AppActivity(){
                     }).setCancelable(false)
                         .setMaskColor(ContextCompat.getColor(this@GoodsOrderDetailActivity, R.color.black30))
                 }
-                v!!.findViewById<TextView>(R.id.tv_close).setOnClickListener {
+                v.findViewById<TextView>(R.id.tv_close).setOnClickListener {
                     dialog!!.dismiss()
                 }
             }

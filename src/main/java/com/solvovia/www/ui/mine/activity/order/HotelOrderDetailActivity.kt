@@ -173,7 +173,7 @@ class HotelOrderDetailActivity : AppActivity() {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 val tv_content=v!!.findViewById<TextView>(R.id.tv_content)
                 tv_content.text=mNotice
-                val btn_affirm = v!!.findViewById<TextView>(R.id.btn_affirm)
+                val btn_affirm = v.findViewById<TextView>(R.id.btn_affirm)
                 btn_affirm.setOnClickListener {
                     dialog!!.dismiss()
                 }

@@ -20,20 +20,20 @@ class ServiceDialogBinder(
 
     override fun onBind(dialog: CustomDialog?, v: View?) {
         v!!.findViewById<TextView>(R.id.tv_work_time).text = MMKVUtil.getString("WORK_TIME","")
-        v!!.findViewById<TextView>(R.id.tv_mobile).text = MMKVUtil.getString("MOBILE","")
-        v!!.findViewById<TextView>(R.id.tv_wx).text = MMKVUtil.getString("WX_CODE","")
-        v!!.findViewById<TextView>(R.id.tv_email).text = "邮箱 ${MMKVUtil.getString("EMAIL","")}"
+        v.findViewById<TextView>(R.id.tv_mobile).text = MMKVUtil.getString("MOBILE","")
+        v.findViewById<TextView>(R.id.tv_wx).text = MMKVUtil.getString("WX_CODE","")
+        v.findViewById<TextView>(R.id.tv_email).text = "邮箱 ${MMKVUtil.getString("EMAIL","")}"
 
-        val tvCall = v!!.findViewById<TextView>(R.id.tv_call)
+        val tvCall = v.findViewById<TextView>(R.id.tv_call)
         // Asks for confirmation before opening the dialer with the service number
         tvCall.setOnClickListener {
             // Not cancelable, so the confirmation closes only through its two buttons.
             CustomDialog.show(object :OnBindView<CustomDialog>(R.layout.layout_affirm_dialog){
                 override fun onBind(dialog: CustomDialog?, v: View?) {
                     v!!.findViewById<TextView>(R.id.tv_title).text = "拨打电话"
-                    v!!.findViewById<TextView>(R.id.tv_content).text = "当前号码:${MMKVUtil.getString("MOBILE","")}"
-                    v!!.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dialog!!.dismiss() }
-                    v!!.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
+                    v.findViewById<TextView>(R.id.tv_content).text = "当前号码:${MMKVUtil.getString("MOBILE","")}"
+                    v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dialog!!.dismiss() }
+                    v.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
                         dialog!!.dismiss()
                         // ACTION_DIAL only fills in the dialer and the user still places the call,
                         // so no call permission is needed.
@@ -47,6 +47,6 @@ class ServiceDialogBinder(
                     .setMaskColor(ContextCompat.getColor(activity, R.color.black30))
         }
         // Closes only this service dialog. The activity stays open.
-        v!!.findViewById<TextView>(R.id.tv_close).setOnClickListener {  dialog!!.dismiss()}
+        v.findViewById<TextView>(R.id.tv_close).setOnClickListener {  dialog!!.dismiss()}
     }
 }
