@@ -115,14 +115,14 @@ class HotelOrderDetailActivity : AppActivity() {
                             val button=RadioButton(mContext!!)
                             val params=RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                             params.setMargins(SizeUtils.dp2px(mContext!!,0f),SizeUtils.dp2px(mContext!!,7f),SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,7f))
-                            button?.setBackgroundResource(R.drawable.radiobutton_background_tag_gray)
-                            button?.setTextColor(ContextCompat.getColor(mContext!!,R.color.common_text_color_gray))
+                            button.setBackgroundResource(R.drawable.radiobutton_background_tag_gray)
+                            button.setTextColor(ContextCompat.getColor(mContext!!,R.color.common_text_color_gray))
                             // Clearing the button drawable hides the radio circle so only the text
                             // and background show.
-                            button?.buttonDrawable=null
-                            button?.setPadding(SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,5f),SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,5f))
-                            button?.textSize=SizeUtils.sp2px(mContext!!,3f).toFloat()
-                            button?.text=s
+                            button.buttonDrawable=null
+                            button.setPadding(SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,5f),SizeUtils.dp2px(mContext!!,8f),SizeUtils.dp2px(mContext!!,5f))
+                            button.textSize=SizeUtils.sp2px(mContext!!,3f).toFloat()
+                            button.text=s
                             findViewById<RadioGroup>(R.id.rg_tag).addView(button,params)
                         }
                         findViewById<TextView>(R.id.tv_hotel_name).text=hotel.hotel_name
