@@ -191,7 +191,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                 override fun onSucceed(result: HttpData<ArticleCollectApi.Bean>) {
                     toast("操作成功")
                     //通知用户信息更新
-                    EventBus.getDefault().post(BaseEvent("USERINFO_UPDATE", null))
+                    EventBus.getDefault().post(BaseEvent(BaseEvent.USERINFO_UPDATE, null))
                     // Reloading everything refreshes the collect icon and isCollect from the
                     // server, instead of flipping them locally. This also reloads the WebView.
                     initData()
@@ -382,9 +382,9 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
     override fun initData() {
         // The id and title come from the extras written by start() under the keys "id" and
         // "title".
-        mArticleId = "${getString("id")}"
+        mArticleId = "${getString(INTENT_ID)}"
         //标题
-        findViewById<TextView>(R.id.tv_title).text = "${getString("title")}"
+        findViewById<TextView>(R.id.tv_title).text = "${getString(INTENT_TITLE)}"
 
         //http请求
         EasyHttp.get(this)

@@ -110,7 +110,7 @@ class AssociationDetailActivity : AppActivity() {
                 .request(object : HttpCallback<HttpData<AssociationCollectApi.Bean>>(this){
                     override fun onSucceed(data: HttpData<AssociationCollectApi.Bean>) {
                         toast(data.info)
-                        EventBus.getDefault().post(BaseEvent("USERINFO_UPDATE",null))
+                        EventBus.getDefault().post(BaseEvent(BaseEvent.USERINFO_UPDATE,null))
                         // Re-fetches the detail rather than flipping isCollect locally, so the
                         // icon and the next action follow the server's state.
                         initData()

@@ -229,7 +229,7 @@ class LiveDetailActivity : AppActivity() {
         EasyHttp.get(this).api(LiveShareLiveApi().apply { setParam(mLiveId) })
             .request(object : HttpCallback<HttpData<LiveShareLiveApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<LiveShareLiveApi.Bean>) {
-                    EventBus.getDefault().post(BaseEvent("LIVE_SHARE", null))
+                    EventBus.getDefault().post(BaseEvent(BaseEvent.LIVE_SHARE, null))
                 }
 
                 override fun onFail(e: Exception?) {
@@ -248,7 +248,7 @@ class LiveDetailActivity : AppActivity() {
     override fun initData() {
         // This reads the extra that start() puts under INTENT_ID, so the two keys must match. A
         // missing extra throws here.
-        mLiveId = getString("id")!!
+        mLiveId = getString(INTENT_ID)!!
         EasyHttp.get(this).api(LiveDetailApi().apply { setParam(mLiveId) })
             .request(object : HttpCallback<HttpData<LiveDetailApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<LiveDetailApi.Bean>) {

@@ -86,7 +86,7 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
      */
     @Subscribe
     fun receiveEvent(event: BaseEvent) {
-        if ("LIVE_SHARE" == event.action) {
+        if (BaseEvent.LIVE_SHARE == event.action) {
             initData()
         }
     }
