@@ -69,6 +69,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 import okhttp3.Call
@@ -653,7 +654,7 @@ class LiveDetailActivity : AppActivity() {
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.lineHeight = resources.getDimension(R.dimen.dp_4)
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_12)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5, 0, 5, 0)
                 indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
                 indicator.setGradientColor(
