@@ -69,7 +69,7 @@ class ArticleListActivity : AppActivity(), OnRefreshLoadMoreListener {
                                 )
                                 .into(it)
                     }
-                    findView<TextView>(R.id.tv_watch_count).text = model.views_sum.toInt().toString() +"观看"
+                    findView<TextView>(R.id.tv_watch_count).text = model.views_sum.toString() +"观看"
                     findView<TextView>(R.id.tv_title).text = model.title
                     findView<TextView>(R.id.tv_number).text = model.tag
 

@@ -44,17 +44,17 @@ class CouponSetupBlock(private val activity: SubmitIntegralOrderActivity, privat
                 }
             }
         }
-        setup.onClick(*intArrayOf(R.id.sll_item)){
+        setup.onClick(R.id.sll_item){
             //1，选择优惠券
-            activity.mUserCouponId = (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).id.toString()
-            activity.findViewById<TextView>(R.id.tv_discounts_amount).text = "-" + (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).reduce + " 积分"
+            activity.mUserCouponId = activity.mCouponData[modelPosition].id.toString()
+            activity.findViewById<TextView>(R.id.tv_discounts_amount).text = "-" + activity.mCouponData[modelPosition].reduce + " 积分"
 
             try {
                 //实际支付
-                val actualAmount = (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble() - (activity.mCouponData[modelPosition] as UserMyCouponsApi.Bean.CouponsBean).reduce.toDouble())
-                activity.findViewById<TextView>(R.id.tv_actual_amount).text = DecimalFormat(("0.##")).format(actualAmount).toString()
-                activity.findViewById<TextView>(R.id.tv_amount_price).text = DecimalFormat(("0.##")).format(actualAmount).toString()
-                activity.mOrderAmount = DecimalFormat(("0.##")).format(actualAmount).toString()
+                val actualAmount = (activity.mOrderData.total_amount.toDouble() + activity.mOrderData.express_amount.toDouble() - activity.mCouponData[modelPosition].reduce.toDouble())
+                activity.findViewById<TextView>(R.id.tv_actual_amount).text = DecimalFormat("0.##").format(actualAmount)
+                activity.findViewById<TextView>(R.id.tv_amount_price).text = DecimalFormat("0.##").format(actualAmount)
+                activity.mOrderAmount = DecimalFormat("0.##").format(actualAmount)
             } catch (e: Exception) {
                 activity.toast("数据处理异常!")
             }

@@ -104,12 +104,12 @@ class SubmitGoodsOrderCouponListSetup constructor(
                     val useNum =
                         sumNum - activity.mCouponData[modelPosition].reduce.toDouble()
                     activity.findViewById<TextView>(R.id.tv_actual_amount).let { tv ->
-                        tv.text = df.format(useNum).toString()
+                        tv.text = df.format(useNum)
                     }
                     activity.findViewById<TextView>(R.id.tv_amount_price).let { tv ->
-                        tv.text = df.format(useNum).toString()
+                        tv.text = df.format(useNum)
                     }
-                    activity.mOrderAmount = df.format(useNum).toString()
+                    activity.mOrderAmount = df.format(useNum)
                 } catch (e: Exception) {
                     activity.toast("数据处理异常!")
                 }

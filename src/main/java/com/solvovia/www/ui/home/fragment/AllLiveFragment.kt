@@ -68,14 +68,14 @@ class AllLiveFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                         }
                         // watch_num must be non-null for every item. For status 1, this text is
                         // then overwritten with the appointment count.
-                        findView<TextView>(R.id.tv_people_number).text =  "${model.watch_num!!.toInt()}正在观看中"
+                        findView<TextView>(R.id.tv_people_number).text =  "${model.watch_num!!}正在观看中"
                         findView<TextView>(R.id.tv_name).text =  model.title
                         findView<TextView>(R.id.tv_date).text =  model.trail_time
                         // Status 1 shows bookings, 2 a watch button, and 3 playback or ended. Any
                         // other status keeps the watcher text and the button as laid out.
                         when(model.status){
                             1 ->{
-                                findView<TextView>(R.id.tv_people_number).text = "${model.appointment_num!!.toInt()}人已预约"
+                                findView<TextView>(R.id.tv_people_number).text = "${model.appointment_num!!}人已预约"
                                 if(model.is_appoint == 1){
                                     findView<TextView>(R.id.stv_btn).text = "已预约"
                                 }else{
@@ -84,12 +84,12 @@ class AllLiveFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
                                 findView<TextView>(R.id.stv_btn).background = resources.getDrawable(R.drawable.shape_home_live_green_8dp)
                             }
                             2 ->{
-                                findView<TextView>(R.id.tv_people_number).text = "${model.watch_num!!.toInt()}正在观看中"
+                                findView<TextView>(R.id.tv_people_number).text = "${model.watch_num!!}正在观看中"
                                 findView<TextView>(R.id.stv_btn).text = "观看直播"
                                 findView<TextView>(R.id.stv_btn).background = resources.getDrawable(R.drawable.shape_home_live_blue_8dp)
                             }
                             3 ->{
-                                findView<TextView>(R.id.tv_people_number).text = "${model.watch_num!!.toInt()}"+ if(model.is_playback == 1) "人正在观看中" else "人观看"
+                                findView<TextView>(R.id.tv_people_number).text = "${model.watch_num!!}"+ if(model.is_playback == 1) "人正在观看中" else "人观看"
                                 findView<TextView>(R.id.stv_btn).text = if(model.is_playback == 1) "限时回放" else "已结束"
                                 findView<TextView>(R.id.stv_btn).background = resources.getDrawable(R.drawable.shape_home_live_gray_8dp)
                             }

@@ -76,7 +76,7 @@ class ArticleListFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreL
                             ).into(img)
                     }
 
-                    findView<TextView>(R.id.tv_watch_count).text = aBean.views_sum.toInt().toString()+"观看"
+                    findView<TextView>(R.id.tv_watch_count).text = aBean.views_sum.toString()+"观看"
 
                     findView<TextView>(R.id.tv_title).text = aBean.title
                     findView<TextView>(R.id.tv_tag).text = aBean.tag
