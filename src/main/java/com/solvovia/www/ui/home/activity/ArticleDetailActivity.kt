@@ -126,7 +126,6 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
             }
         }
         findViewById<LinearLayout>(R.id.ll_pack_up).setOnClickListener {//展开收起
-            var mTempList = cData
             var mLengthList: MutableList<ArticleDetailApi.Bean.CommentsBean> = mutableListOf()
 
             if (cData.size >= 5) {
@@ -145,7 +144,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
             // flag lives on mData, which initData replaces on every reload.
             if (mData.isIs_fold) {//展开,所有数据
                 mData.isIs_fold = false
-                mRvCommentList!!.models = mTempList
+                mRvCommentList!!.models = cData
                 findViewById<ImageView>(R.id.iv_pack_up).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_unfold).visibility = View.GONE
             } else {//收起，最多显示五条
@@ -454,9 +453,8 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                     super.onPageFinished(webView, s)
                                 }
                             }
-                            val mWebChromeClient = object : WebChromeClient() {
+                            mWebView!!.webChromeClient = object : WebChromeClient() {
                             }
-                            mWebView!!.webChromeClient = mWebChromeClient
                             //拦截WebView的滑动事件
                             mWebView!!.setOnTouchListener { v, event -> event.action == MotionEvent.ACTION_MOVE }
                         }

@@ -299,7 +299,7 @@ class AssociationDetailActivity : AppActivity() {
     private fun initMagicIndicator5() {
         val commonNavigator = CommonNavigator(this)
         mMagicIndicator!!.setBackgroundColor(Color.WHITE)
-        commonNavigator.scrollPivotX = 0.8.toFloat()
+        commonNavigator.scrollPivotX = 0.8f
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mTitles.size

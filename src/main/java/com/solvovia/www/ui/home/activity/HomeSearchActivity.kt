@@ -195,8 +195,7 @@ class HomeSearchActivity : AppActivity() {
                         // This replaces the LinearLayoutManager set by linear(). Each list gets
                         // its own instance, because one layout manager cannot be attached to two
                         // RecyclerViews.
-                        var layoutManager = SearchFlowLayoutManager(10,20,20)
-                        mRvRecentlySearchList!!.layoutManager = layoutManager
+                        mRvRecentlySearchList!!.layoutManager = SearchFlowLayoutManager(10,20,20)
 
                         var hotList =data.data!!.hot_search
                         mRvHotSearchList?.linear()?.setup {
@@ -213,8 +212,7 @@ class HomeSearchActivity : AppActivity() {
                             }
                         }!!.models = hotList
 
-                        var layoutManager1 = SearchFlowLayoutManager(10,20,20)
-                        mRvHotSearchList!!.layoutManager = layoutManager1
+                        mRvHotSearchList!!.layoutManager = SearchFlowLayoutManager(10,20,20)
                     }
                 }
 

@@ -300,12 +300,11 @@ class IntegralGoodsDetailActivity : AppActivity() {
                             // Vertical scrolling is off, so this list does not scroll by itself.
                             // It is set after setup so it replaces the manager installed by
                             // linear().
-                            val managerTwo = object : LinearLayoutManager(this@IntegralGoodsDetailActivity) {
+                            mRvImgList.layoutManager = object : LinearLayoutManager(this@IntegralGoodsDetailActivity) {
                                 override fun canScrollVertically(): Boolean {
                                     return false
                                 }
                             }
-                            mRvImgList.layoutManager = managerTwo
                         }
 
                         findViewById<TextView>(R.id.tv_goods_title).text =

@@ -600,7 +600,6 @@ class LiveDetailActivity : AppActivity() {
                     findViewById<ShapeTextView>(R.id.tv_subscribe).visibility = View.GONE
                     findViewById<ShapeTextView>(R.id.tv_already_subscribe).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_live_layout).visibility = View.VISIBLE
-                    data.msg
                 }
 
                 override fun onFail(e: Exception?) {

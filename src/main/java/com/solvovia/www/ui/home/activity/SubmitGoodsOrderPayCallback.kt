@@ -23,8 +23,7 @@ class SubmitGoodsOrderPayCallback constructor(private val activity: SubmitGoodsO
         // listeners refresh, then closes this screen.
         MeetingHotelReserveActivity.start(activity,orderId, "1", "2")
         //创建一个事件
-        val baseEvent = BaseEvent(BaseEvent.COURSE_UPDATE, null)
-        EventBus.getDefault().post(baseEvent)
+        EventBus.getDefault().post(BaseEvent(BaseEvent.COURSE_UPDATE, null))
         activity.finish()
     }
 
