@@ -126,20 +126,20 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
             }
         }
         findViewById<LinearLayout>(R.id.ll_pack_up).setOnClickListener {//展开收起
-            var mLengthList: MutableList<ArticleDetailApi.Bean.CommentsBean> = mutableListOf()
+            var foldedList: MutableList<ArticleDetailApi.Bean.CommentsBean> = mutableListOf()
 
             if (cData.size >= 5) {
                 var i = 0
                 cData.forEach {
                     i++
                     if (i <= 5) {
-                        mLengthList.add(it)
+                        foldedList.add(it)
                     }
                 }
             }
 
             // This toggle is only reachable with five or more comments, because initData hides
-            // ll_pack_up otherwise. With fewer, mLengthList would stay empty. For example, with 8
+            // ll_pack_up otherwise. With fewer, foldedList would stay empty. For example, with 8
             // comments a collapsed state shows items 1 to 5 and an expanded state shows all 8. The
             // flag lives on mData, which initData replaces on every reload.
             if (mData.isIs_fold) {//展开,所有数据
@@ -149,7 +149,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                 findViewById<ImageView>(R.id.iv_unfold).visibility = View.GONE
             } else {//收起，最多显示五条
                 mData.isIs_fold = true
-                mRvCommentList!!.models = mLengthList
+                mRvCommentList!!.models = foldedList
                 findViewById<ImageView>(R.id.iv_pack_up).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_unfold).visibility = View.VISIBLE
             }
@@ -167,8 +167,8 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
             override fun onBind(dialog: CustomDialog?, v: View?) {
                 val tvContent = v!!.findViewById<TextView>(R.id.tv_content)
                 tvContent.text = "您当前未认证，认证后才可发表评论!"
-                val tvCancel = v!!.findViewById<TextView>(R.id.btn_affirm)
-                tvCancel.setOnClickListener(View.OnClickListener {
+                val tvAffirm = v!!.findViewById<TextView>(R.id.btn_affirm)
+                tvAffirm.setOnClickListener(View.OnClickListener {
                     dialog!!.dismiss()
                 })
             }
@@ -256,17 +256,17 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                         findView<RecyclerView>(R.id.rv_list)?.linear()!!.setup {
                             addType<ArticleDetailApi.Bean.CommentsBean.CommentBean> { R.layout.activity_article_comment_item_item }
                             onBind {
-                                when (val model1 = this.model) {
+                                when (val reply = this.model) {
                                     is ArticleDetailApi.Bean.CommentsBean.CommentBean -> {
                                         findView<ImageView>(R.id.iv_pic)?.let {
                                             GlideApp.with(context)
-                                                .load(model1.user_avatar)
+                                                .load(reply.user_avatar)
                                                 .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dp_30).toInt())))
                                                 .into(it)
                                         }
-                                        findView<TextView>(R.id.tv_name).text = model1.user_name
-                                        findView<TextView>(R.id.tv_content).text = model1.content
-                                        findView<TextView>(R.id.tv_time).text = model1.create_time
+                                        findView<TextView>(R.id.tv_name).text = reply.user_name
+                                        findView<TextView>(R.id.tv_content).text = reply.content
+                                        findView<TextView>(R.id.tv_time).text = reply.create_time
                                     }
                                 }
                             }
@@ -393,18 +393,17 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
             .request(object : HttpCallback<HttpData<ArticleDetailApi.Bean>>(this) {
                 override fun onSucceed(result: HttpData<ArticleDetailApi.Bean>) {
                     if (result.getData() != null) {
-                        // This local mData is only the article part. The field of the same name,
-                        // set on the next line, holds the whole response, and the fold toggle
-                        // reads from it.
-                        val mData = result.getData()?.article
+                        // The field mData, set on the next line, holds the whole response, and
+                        // the fold toggle reads from it.
+                        val article = result.getData()?.article
                         this@ArticleDetailActivity.mData = result.getData()!!
-                        if (mData != null) {
-                            findViewById<TextView>(R.id.tv_title_two).text = mData.title//标题
-                            findViewById<TextView>(R.id.tv_author_detail).text = mData.author//作者
-                            findViewById<TextView>(R.id.tv_time).text = mData.create_time//时间
+                        if (article != null) {
+                            findViewById<TextView>(R.id.tv_title_two).text = article.title//标题
+                            findViewById<TextView>(R.id.tv_author_detail).text = article.author//作者
+                            findViewById<TextView>(R.id.tv_time).text = article.create_time//时间
                             findViewById<ShapeImageView>(R.id.iv_author_pic).visibility = View.VISIBLE//头像
                             GlideApp.with(this@ArticleDetailActivity)
-                                .load(mData.author_pic)
+                                .load(article.author_pic)
                                 .transform(MultiTransformation(CenterCrop(), RoundedCorners(resources.getDimension(R.dimen.dp_30).toInt())))
                                 .into(findViewById<ShapeImageView>(R.id.iv_author_pic))
 
@@ -413,7 +412,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                             // to cancel. A successful toggle reloads the page, which flips it
                             // again.
                             when {
-                                mData.is_collect == 0 -> {//未收藏，操作:收藏
+                                article.is_collect == 0 -> {//未收藏，操作:收藏
                                     isCollect = 1
                                     findViewById<ImageView>(R.id.btn_collect).setImageResource(R.mipmap.icon_collect_article)
                                 }
@@ -443,7 +442,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                 mediaPlaybackRequiresUserGesture = false
                             }
                             //加载Url链接
-                            mWebView!!.loadUrl(mData.link.toString())
+                            mWebView!!.loadUrl(article.link.toString())
                             mWebView!!.webViewClient = object : WebViewClient() {
                                 override fun onPageFinished(webView: WebView?, s: String?) {
                                     //页面加载完成后重新测量WebView

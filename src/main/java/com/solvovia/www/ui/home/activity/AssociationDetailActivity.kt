@@ -183,8 +183,8 @@ class AssociationDetailActivity : AppActivity() {
                                 } else {
                                     bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@AssociationDetailActivity,R.drawable.icon_logo_new))
                                 }
-                                val layout: LinearLayout = v!!.findViewById(R.id.item_wx)
-                                layout.setOnClickListener(View.OnClickListener {
+                                val flWx: LinearLayout = v!!.findViewById(R.id.item_wx)
+                                flWx.setOnClickListener(View.OnClickListener {
                                     // Both share items share this guard and differ only in the
                                     // last argument passed to shareWeb (1 here, 2 below).
                                     if (shareData!!.cover_img != "" && bitmap == null) {
@@ -193,8 +193,8 @@ class AssociationDetailActivity : AppActivity() {
                                         WxShareUtils.shareWeb(this@AssociationDetailActivity, shareData!!.url, shareData!!.title, shareData!!.desc, bitmap, 1)
                                     }
                                 })
-                                val layout1: LinearLayout = v!!.findViewById(R.id.item_pyq)
-                                layout1.setOnClickListener(View.OnClickListener {
+                                val flPyq: LinearLayout = v!!.findViewById(R.id.item_pyq)
+                                flPyq.setOnClickListener(View.OnClickListener {
                                     if (shareData!!.cover_img != "" && bitmap == null) {
                                         toast("图片资源加载中!")
                                     } else {
@@ -233,8 +233,8 @@ class AssociationDetailActivity : AppActivity() {
                         // A null is_collect is treated like any non-zero value, so it shows as
                         // collected and sets isCollect to 2. Only an explicit 0 counts as not
                         // collected.
-                        val i = data.data!!.association.is_collect
-                        if (i == null || i != 0){
+                        val collected = data.data!!.association.is_collect
+                        if (collected == null || collected != 0){
                             isCollect = 2
                             findViewById<ImageView>(R.id.iv_collect).setImageResource(R.mipmap.ass_collect)
                         }else{

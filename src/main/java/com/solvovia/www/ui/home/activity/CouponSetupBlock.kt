@@ -30,14 +30,14 @@ class CouponSetupBlock(private val activity: SubmitIntegralOrderActivity, privat
         setup.onBind {
             if (getModel<Any?>() is UserMyCouponsApi.Bean.CouponsBean) {
                 val reduce = findView<TextView>(R.id.tv_reduce)
-                val list = getModel<UserMyCouponsApi.Bean.CouponsBean>()
-                reduce.text = list.reduce.toString()
-                findView<TextView>(R.id.tv_full).text = "满" + list.full + "可用"
-                findView<TextView>(R.id.tv_name).text = list.coupon_name
-                findView<TextView>(R.id.tv_end_time).text = list.end_time
+                val coupon = getModel<UserMyCouponsApi.Bean.CouponsBean>()
+                reduce.text = coupon.reduce.toString()
+                findView<TextView>(R.id.tv_full).text = "满" + coupon.full + "可用"
+                findView<TextView>(R.id.tv_name).text = coupon.coupon_name
+                findView<TextView>(R.id.tv_end_time).text = coupon.end_time
                 // The tick shows on the coupon whose id matches mUserCouponId, compared as
                 // strings.
-                if (list.id.toString() == activity.mUserCouponId){
+                if (coupon.id.toString() == activity.mUserCouponId){
                     findView<ImageView>(R.id.iv_current_select).visibility = View.VISIBLE
                 } else {
                     findView<ImageView>(R.id.iv_current_select).visibility = View.GONE

@@ -49,7 +49,7 @@ import okhttp3.Call
  */
 class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
 
-    private var mArticleId: String = ""
+    private var mDocumentId: String = ""
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
     private val mWebView : WebView? by lazy { findViewById(R.id.wv_detail) }
 
@@ -79,7 +79,7 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
      */
     private fun showShareDialog() {
         EasyHttp.get(this)
-            .api(LoginShareConfigApi().apply { setParam("6",mArticleId) })
+            .api(LoginShareConfigApi().apply { setParam("6",mDocumentId) })
             .request(object : HttpCallback<HttpData<LoginShareConfigApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<LoginShareConfigApi.Bean>) {
                     if (data.data != null) {
@@ -161,9 +161,9 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
     override fun initData() {
         // The id comes from the extra that start() writes. It must be set here before a share
         // request can use it.
-        mArticleId = getString(INTENT_ID).toString()
+        mDocumentId = getString(INTENT_ID).toString()
         EasyHttp.get(this)
-            .api(DocumentDetailApi().apply { setdDocumentId(mArticleId) })
+            .api(DocumentDetailApi().apply { setdDocumentId(mDocumentId) })
             .request(object : HttpCallback<HttpData<DocumentDetailApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<DocumentDetailApi.Bean>) {
                     // Nothing is shown when the response or its document is null. The views keep

@@ -311,13 +311,13 @@ class GoodsDetailActivity:AppActivity() {
                 }
                 v.findViewById<TextView>(R.id.tv_type).text = "白鹭币"
                 var tv_price = v.findViewById<TextView>(R.id.tv_price)
-                var iv_subtract = v.findViewById<TextView>(R.id.tv_subtract)
+                var tv_subtract = v.findViewById<TextView>(R.id.tv_subtract)
                 var tv_goods_size_number = v.findViewById<TextView>(R.id.tv_count)
                 var tv_plus = v.findViewById<TextView>(R.id.tv_plus)
                 // Local to this binding; the minus, plus and item click handlers share it, so it
                 // tracks the size chosen in this dialog only.
                 var mSelectGoodsSizePosition = 0
-                iv_subtract.setOnClickListener {
+                tv_subtract.setOnClickListener {
                     // Quantity floor is 1; at 1 the tap does nothing.
                     if (mSizeNumber > 1){
                         mSizeNumber = mSizeNumber - 1

@@ -91,9 +91,9 @@ class HomeSearchActivity : AppActivity() {
     /**
      * 功能描述:搜索
      */
-    fun getSearchData(shareKey:String) {
+    fun getSearchData(keyword:String) {
         EasyHttp.get(this)
-            .api(IndexSearchApi().apply { setParam(shareKey) })
+            .api(IndexSearchApi().apply { setParam(keyword) })
             .request(object : HttpCallback<HttpData<IndexSearchApi.Bean>>(this) {
 
                 override fun onStart(call: Call) {}
@@ -147,8 +147,8 @@ class HomeSearchActivity : AppActivity() {
 
                         } else {
                             // Only the keyword is passed on, not mSearchData, so the result screen
-                            // works from shareKey alone.
-                            HomeSearchContentActivity.start(this@HomeSearchActivity,shareKey)
+                            // works from keyword alone.
+                            HomeSearchContentActivity.start(this@HomeSearchActivity,keyword)
                         }
                     }
                 }
@@ -173,7 +173,7 @@ class HomeSearchActivity : AppActivity() {
                 override fun onStart(call: Call) {}
                 override fun onSucceed(data: HttpData<IndexSearchhotApi.Bean>) {
                     if(data.data!=null) {
-                        var zjList =data.data!!.zj_search
+                        var recentList =data.data!!.zj_search
 
                         mRvRecentlySearchList?.linear()?.setup {
                             addType<IndexSearchhotApi.Bean.HotSearchBean>(R.layout.search_item)
@@ -188,9 +188,9 @@ class HomeSearchActivity : AppActivity() {
                                 // The keyword is looked up in the list captured by this request,
                                 // by model position. This list is the same one assigned to models
                                 // below.
-                                getSearchData(zjList.get(getModelPosition()).key)
+                                getSearchData(recentList.get(getModelPosition()).key)
                             }
-                        }!!.models = zjList
+                        }!!.models = recentList
 
                         // This replaces the LinearLayoutManager set by linear(). Each list gets
                         // its own instance, because one layout manager cannot be attached to two

@@ -172,11 +172,11 @@ class IntegralGoodsDetailActivity : AppActivity() {
 
                     CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_goods_share_dialog){
                         override fun onBind(dialog: CustomDialog?, v: View?) {
-                            // db starts null and is captured by both share click listeners. With a
+                            // bitmap starts null and is captured by both share click listeners. With a
                             // non-empty cover_img it is filled only when Glide delivers the
                             // bitmap (or the logo when it fails), so a tap before that sees null;
                             // with an empty cover_img it is set at once from the logo drawable.
-                            var db: Bitmap? = null
+                            var bitmap: Bitmap? = null
                             if (shareData!!.cover_img != "") {
                                 GlideApp.with(this@IntegralGoodsDetailActivity)
                                     .asBitmap()
@@ -187,17 +187,17 @@ class IntegralGoodsDetailActivity : AppActivity() {
                                             resource: Bitmap,
                                             transition: Transition<in Bitmap>?
                                         ) {
-                                            db = resource
+                                            bitmap = resource
                                         }
 
                                         // A cover that fails to load is replaced by the app logo.
                                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                                            db = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@IntegralGoodsDetailActivity, R.drawable.icon_logo_new))
+                                            bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@IntegralGoodsDetailActivity, R.drawable.icon_logo_new))
                                         }
                                     })
                             } else {
                                 //加载默认的
-                                db = UrlToBitmap().drawableToBitamp(
+                                bitmap = UrlToBitmap().drawableToBitamp(
                                     ContextCompat.getDrawable(
                                         this@IntegralGoodsDetailActivity,
                                         R.drawable.icon_logo_new
@@ -207,23 +207,23 @@ class IntegralGoodsDetailActivity : AppActivity() {
 
                             v!!.findViewById<LinearLayout>(R.id.item_wx).setOnClickListener {
                                 // A null bitmap is blocked only while a cover image is still
-                                // expected; an empty cover_img never leaves db null here, so
+                                // expected; an empty cover_img never leaves bitmap null here, so
                                 // sharing proceeds.
-                                if (shareData!!.cover_img != "" && db == null){
+                                if (shareData!!.cover_img != "" && bitmap == null){
                                     toast("图片资源加载中!")
                                 }else{
                                     WxShareUtils.shareWeb(this@IntegralGoodsDetailActivity,
-                                        shareData!!.url,shareData!!.title,shareData!!.desc,db,1)
+                                        shareData!!.url,shareData!!.title,shareData!!.desc,bitmap,1)
                                 }
 
                             }
 
                             v!!.findViewById<LinearLayout>(R.id.item_pyq).setOnClickListener {
-                                if (shareData!!.cover_img != "" && db == null){
+                                if (shareData!!.cover_img != "" && bitmap == null){
                                    toast("图片资源加载中!")
                                 }else{
                                     WxShareUtils.shareWeb(this@IntegralGoodsDetailActivity,
-                                        shareData!!.url,shareData!!.title,shareData!!.desc,db,2)
+                                        shareData!!.url,shareData!!.title,shareData!!.desc,bitmap,2)
                                 }
 
                             }
@@ -442,7 +442,7 @@ class IntegralGoodsDetailActivity : AppActivity() {
                         // Flags exactly the beans whose id matches the tapped one with status 1
                         // and clears the rest, then assigns a new list so every item is rebound
                         // with the right highlight.
-                        val dataTwo = mutableListOf<IntegralDetailApi.Bean.GoodsSizeBean>()
+                        val sizeList = mutableListOf<IntegralDetailApi.Bean.GoodsSizeBean>()
                         mSizeId = mGoodsSizeData[modelPosition].id.toString()
                         mSizeName = mGoodsSizeData[modelPosition].size_name
                         position = modelPosition
@@ -453,17 +453,17 @@ class IntegralGoodsDetailActivity : AppActivity() {
                             }else{
                                 bean.status = 0
                             }
-                            dataTwo.add(bean)
+                            sizeList.add(bean)
                         }
 
-                        rvSize.models = dataTwo
+                        rvSize.models = sizeList
 
                     }
                 }.models = mGoodsSizeData
 
-                val manager = SearchFlowLayoutManager(10, 15, 20)
+                val layoutManager = SearchFlowLayoutManager(10, 15, 20)
 
-                val managerTwo = object : LinearLayoutManager(this@IntegralGoodsDetailActivity) {
+                val linearLayoutManager = object : LinearLayoutManager(this@IntegralGoodsDetailActivity) {
                     override fun canScrollVertically(): Boolean {
                         return false
                     }
@@ -473,9 +473,9 @@ class IntegralGoodsDetailActivity : AppActivity() {
                 // use SearchFlowLayoutManager instead. Whichever manager is set here replaces the
                 // one installed by linear() above.
                 if (mGoodsSizeData.size == 1) {
-                    rvSize.layoutManager = managerTwo
+                    rvSize.layoutManager = linearLayoutManager
                 } else {
-                    rvSize.layoutManager = manager
+                    rvSize.layoutManager = layoutManager
                 }
             }
 

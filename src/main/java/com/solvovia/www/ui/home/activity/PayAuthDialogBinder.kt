@@ -19,7 +19,7 @@ import okhttp3.Call
 class PayAuthDialogBinder(var activity: SubmitIntegralOrderActivity, var dialog: CustomDialog?):
     OnBindView<CustomDialog>(R.layout.layout_pay_auth_dialog) {
 
-    override fun onBind(dialogTwo: CustomDialog?, v: View) {
+    override fun onBind(authDialog: CustomDialog?, v: View) {
 
         // The button is assigned to activity.tvGetSms each time this dialog binds.
         activity.tvGetSms = v.findViewById(R.id.tv_getSms)
@@ -31,7 +31,7 @@ class PayAuthDialogBinder(var activity: SubmitIntegralOrderActivity, var dialog:
 
         v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
             //1,退出
-            dialogTwo!!.dismiss()
+            authDialog!!.dismiss()
         }
         v.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
             //2,确认
@@ -46,7 +46,7 @@ class PayAuthDialogBinder(var activity: SubmitIntegralOrderActivity, var dialog:
                         override fun onSucceed(data: HttpData<UserCheckPayCodeApi.Bean>) {
                             // A valid code closes both this dialog and the outer one. placeOrder
                             // then starts the place-then-pay chain.
-                            dialogTwo!!.dismiss()
+                            authDialog!!.dismiss()
                             dialog!!.dismiss()
                             activity.placeOrder()
                         }

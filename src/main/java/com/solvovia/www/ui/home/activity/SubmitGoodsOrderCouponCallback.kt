@@ -22,13 +22,13 @@ class SubmitGoodsOrderCouponCallback constructor(private val activity: SubmitGoo
             if (data.getData()?.coupons != null) {
                 // A coupon is added only when is_user_coupon is 1 and user_coupon_id.status is 0.
                 // A null anywhere along that chain skips the coupon.
-                for (coupons in data.getData()!!.coupons) {
-                    if (coupons.is_user_coupon != null) {
-                        if (coupons.is_user_coupon == 1) {
-                            if (coupons.user_coupon_id != null) {
-                                if (coupons.user_coupon_id?.status != null) {
-                                    if (coupons.user_coupon_id?.status == 0) {
-                                        activity.mCouponData.add(coupons)
+                for (coupon in data.getData()!!.coupons) {
+                    if (coupon.is_user_coupon != null) {
+                        if (coupon.is_user_coupon == 1) {
+                            if (coupon.user_coupon_id != null) {
+                                if (coupon.user_coupon_id?.status != null) {
+                                    if (coupon.user_coupon_id?.status == 0) {
+                                        activity.mCouponData.add(coupon)
                                     }
                                 }
                             }

@@ -13,7 +13,7 @@ import com.solvovia.www.ui.home.api.UserCheckPayCodeApi
 import okhttp3.Call
 
 /**
- * Checks the SMS code before placing the order. dialog is the outer dialog and dialogTwo is this
+ * Checks the SMS code before placing the order. dialog is the outer dialog and authDialog is this
  * one.
  */
 class SubmitGoodsOrderPayAuthDialog constructor(
@@ -22,7 +22,7 @@ class SubmitGoodsOrderPayAuthDialog constructor(
 ) :
     OnBindView<CustomDialog?>(R.layout.layout_pay_auth_dialog) {
 
-    override fun onBind(dialogTwo: CustomDialog?, v: View) {
+    override fun onBind(authDialog: CustomDialog?, v: View) {
         //点击按钮
         activity.tvGetSms = v.findViewById(R.id.tv_getSms)
         // The send-code view is kept on the activity, and each tap calls userBindSms.
@@ -31,7 +31,7 @@ class SubmitGoodsOrderPayAuthDialog constructor(
         })
         val etSmsCode = v.findViewById<EditText>(R.id.et_sms_code)
         v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener(View.OnClickListener {
-            dialogTwo!!.dismiss()
+            authDialog!!.dismiss()
         })
         v.findViewById<TextView>(R.id.btn_affirm)
             .setOnClickListener(View.OnClickListener {
@@ -59,7 +59,7 @@ class SubmitGoodsOrderPayAuthDialog constructor(
                         // Both dialogs close only after the code is verified, so placeOrder runs
                         // only with a verified code.
                         public override fun onSucceed(data: HttpData<UserCheckPayCodeApi.Bean>) {
-                            dialogTwo!!.dismiss()
+                            authDialog!!.dismiss()
                             dialog!!.dismiss()
                             activity.placeOrder()
                         }

@@ -54,10 +54,10 @@ class UserNewsActivity :AppActivity(),OnRefreshLoadMoreListener {
     }
 
     override fun initData() {
-        getCoupon()
+        getNews()
     }
 
-    private fun getCoupon() {
+    private fun getNews() {
         EasyHttp.get(this)
             .api(UserNewsApi())
             .request(object : HttpCallback<HttpData<List<UserNewsApi.Bean>?>>(this) {
