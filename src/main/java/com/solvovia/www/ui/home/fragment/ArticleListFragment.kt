@@ -110,11 +110,11 @@ class ArticleListFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreL
             .api(ArticleListApi().apply {
                 // If the argument is absent, toString() turns the null into the text "null", and
                 // that text is sent as the association id.
-                var cardCode = getString(ARG_PARAM1).toString()
+                var associationId = getString(ARG_PARAM1).toString()
                 setParam(
                     mPage,
                     mPageSize,
-                    "", cardCode
+                    "", associationId
                 )
             })
             .request(object : HttpCallback<HttpData<ArticleListApi.Bean>>(this) {

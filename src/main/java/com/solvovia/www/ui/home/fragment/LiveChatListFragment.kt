@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class LiveChatListFragment : TitleBarFragment<MainActivity>() {
     private var mLiveId: String = ""
-    private var mOfficialUrl: String = ""
+    private var mWelcome: String = ""
     private var mIsAppoint = "0"
     private var mAppointFormId = "0"  //直播预约需要调用的表单id  (0不是表单预约 )
     private val mWebView: WebView by lazy { findViewById(R.id.wv) }
@@ -294,7 +294,7 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
         // These keys are written by newInstance. The !! throws if the fragment was built without
         // them, so create it only through newInstance.
         mLiveId = getString("param1")!!
-        mOfficialUrl = getString("param2")!!
+        mWelcome = getString("param2")!!
         mIsAppoint = getString("param4")!!
         mAppointFormId = getString("param5")!!
 
@@ -319,7 +319,7 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
             }
         }
 
-        if (mOfficialUrl.isNotEmpty() && mOfficialUrl.isNotEmpty()) {
+        if (mWelcome.isNotEmpty() && mWelcome.isNotEmpty()) {
             requireView().findViewById<ShapeLinearLayout>(R.id.ll_webview).visibility = View.VISIBLE
             val settings = mWebView.settings
             // The WebView text is drawn at 70% of its default size.
@@ -327,7 +327,7 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
             // The string is loaded as HTML markup and is not fetched as a URL. With a null base
             // URL, relative links in it do not resolve against any site.
             mWebView.loadDataWithBaseURL(
-                null, mOfficialUrl, "text/html", "UTF-8", null
+                null, mWelcome, "text/html", "UTF-8", null
             )
             // 重写onPageFinished方法，在页面加载完成后计算内容高度
             mWebView.webViewClient = object : WebViewClient() {
@@ -810,19 +810,19 @@ class LiveChatListFragment : TitleBarFragment<MainActivity>() {
          */
         @JvmStatic
         fun newInstance(
-            param1: String,
-            param2: String,
-            param3: String,
-            param4: String,
-            param5: String
+            liveId: String,
+            welcome: String,
+            status: String,
+            isAppoint: String,
+            appointFormId: String
         ): LiveChatListFragment {
             val fragment = LiveChatListFragment()
             val args = Bundle()
-            args.putString("param1", param1)
-            args.putString("param2", param2)
-            args.putString("param3", param3)
-            args.putString("param4", param4)
-            args.putString("param5", param5)
+            args.putString("param1", liveId)
+            args.putString("param2", welcome)
+            args.putString("param3", status)
+            args.putString("param4", isAppoint)
+            args.putString("param5", appointFormId)
             fragment.arguments = args
             return fragment
         }
