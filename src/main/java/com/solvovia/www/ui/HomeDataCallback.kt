@@ -15,9 +15,9 @@ class HomeDataCallback(private val fragment: HomeFragment) :
         fragment.mIsAuth = data.data?.isAuth!!
         fragment.mShowList = data.data?.showList as MutableList<String>
         // The badge shows the count when it is positive and is hidden at zero.
-        if (data.data?.getnewsCount()!! > 0) {
+        if (data.data?.getNewsCount()!! > 0) {
             fragment.view!!.findViewById<ShapeTextView>(R.id.stv_msg).visibility = View.VISIBLE
-            fragment.view!!.findViewById<ShapeTextView>(R.id.stv_msg).text = "${data.data?.getnewsCount()}"
+            fragment.view!!.findViewById<ShapeTextView>(R.id.stv_msg).text = "${data.data?.getNewsCount()}"
         } else {
             fragment.view!!.findViewById<ShapeTextView>(R.id.stv_msg).visibility = View.GONE
         }

@@ -163,7 +163,7 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
         // request can use it.
         mDocumentId = getString(INTENT_ID).toString()
         EasyHttp.get(this)
-            .api(DocumentDetailApi().apply { setdDocumentId(mDocumentId) })
+            .api(DocumentDetailApi().apply { setDocumentId(mDocumentId) })
             .request(object : HttpCallback<HttpData<DocumentDetailApi.Bean>>(this) {
                 override fun onSucceed(data: HttpData<DocumentDetailApi.Bean>) {
                     // Nothing is shown when the response or its document is null. The views keep

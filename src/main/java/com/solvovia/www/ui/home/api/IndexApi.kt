@@ -185,10 +185,7 @@ class IndexApi: IRequestApi {
         val isAuth:Int? get(){
             return is_auth
         }
-        /**
-         * getnewsCount keeps its lowercase n; callers must use that exact name.
-         */
-        fun getnewsCount():Int?{
+        fun getNewsCount():Int?{
             return news_count
         }
         val homeCatalog:List<homeCatalogBean>? get(){

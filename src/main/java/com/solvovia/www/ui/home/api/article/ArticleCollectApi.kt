@@ -13,7 +13,7 @@ class ArticleCollectApi: IRequestApi {
     /**
      * Always returns this; the nullable return type only forces callers to chain with ?. or !!.
      */
-    open fun setArtcleId(articleId: String): ArticleCollectApi? {
+    open fun setArticleId(articleId: String): ArticleCollectApi? {
         article_id = articleId
         return this
     }

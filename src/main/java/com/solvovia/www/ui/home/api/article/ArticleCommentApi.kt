@@ -12,10 +12,10 @@ class ArticleCommentApi: IRequestApi {
     private var content: String? = null
 
     /**
-     * setArtcleId and setParentId take non-null values, while content may be null; parent_id stays
+     * setArticleId and setParentId take non-null values, while content may be null; parent_id stays
      * null until setParentId is called.
      */
-    open fun setArtcleId(articleId: String): ArticleCommentApi? {
+    open fun setArticleId(articleId: String): ArticleCommentApi? {
         article_id = articleId
         return this
     }

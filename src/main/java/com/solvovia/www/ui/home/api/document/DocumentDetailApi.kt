@@ -14,7 +14,7 @@ class DocumentDetailApi : IRequestApi {
     /**
      * Returns this so the setter can be chained inside an api(...) call.
      */
-    fun setdDocumentId(document_id : String) : DocumentDetailApi {
+    fun setDocumentId(document_id : String) : DocumentDetailApi {
         this.document_id = document_id
         return this
     }
