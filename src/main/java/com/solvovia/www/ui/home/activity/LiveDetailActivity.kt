@@ -247,8 +247,7 @@ class LiveDetailActivity : AppActivity() {
     }
 
     override fun initData() {
-        // This reads the extra that start() puts under INTENT_ID, so the two keys must match. A
-        // missing extra throws here.
+        // This reads the extra that start() puts under INTENT_ID. A missing extra throws here.
         mLiveId = getString(INTENT_ID)!!
         EasyHttp.get(this).api(LiveDetailApi().apply { setParam(mLiveId) })
             .request(object : HttpCallback<HttpData<LiveDetailApi.Bean>>(this) {
