@@ -435,7 +435,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                 mediaPlaybackRequiresUserGesture = false
                                 // Allows http resources inside an https page to load where the
                                 // browser considers it acceptable.
-                                if (Build.VERSION.SDK_INT > 21) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                     setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
                                 }
                                 this.userAgentString = "1"

@@ -198,7 +198,7 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                             }
                             webSettings.userAgentString = "1"
                             webSettings.setMediaPlaybackRequiresUserGesture(false)
-                            if (Build.VERSION.SDK_INT > 21) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
                             }
                             mWebView!!.loadUrl(document.link.toString())
@@ -240,9 +240,9 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                     android.view.View.LAYER_TYPE_HARDWARE,
                                     null
                                 )
-                            } else if (Build.VERSION.SDK_INT >= 19) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 mWebView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-                            } else if (Build.VERSION.SDK_INT < 19) {
+                            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 mWebView!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                             }
                         }
