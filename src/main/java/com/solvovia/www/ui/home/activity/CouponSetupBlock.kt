@@ -8,7 +8,6 @@ import com.drake.brv.BindingAdapter
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.solvovia.www.R
 import com.solvovia.www.ui.mine.api.UserMyCouponsApi
-import java.lang.reflect.Modifier
 import java.text.DecimalFormat
 
 /**
@@ -20,13 +19,7 @@ class CouponSetupBlock(private val activity: SubmitIntegralOrderActivity, privat
 
     override fun invoke(setup: BindingAdapter, recyclerView: RecyclerView) {
 
-        // Interface types are registered through addInterfaceType; concrete classes map straight
-        // to the layout in typePool.
-        if (UserMyCouponsApi.Bean.CouponsBean::class.java.modifiers and Modifier.INTERFACE != 0) {
-            setup.addInterfaceType(UserMyCouponsApi.Bean.CouponsBean::class.java) { R.layout.dialog_coupon_item }
-        } else {
-            setup.typePool[UserMyCouponsApi.Bean.CouponsBean::class.java] = { R.layout.dialog_coupon_item }
-        }
+        setup.addType<UserMyCouponsApi.Bean.CouponsBean>(R.layout.dialog_coupon_item)
         setup.onBind {
             if (getModel<Any?>() is UserMyCouponsApi.Bean.CouponsBean) {
                 val reduce = findView<TextView>(R.id.tv_reduce)
