@@ -30,6 +30,7 @@ import com.solvovia.www.R
 import com.solvovia.www.aop.CheckNet
 import com.solvovia.www.aop.Log
 import com.solvovia.www.base.app.AppActivity
+import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.WebViewActivity
 import com.solvovia.www.ui.common.LoginShareConfigApi
 import com.solvovia.www.ui.meeting.api.MeetingDetailApi
@@ -172,8 +173,8 @@ class MeetingDetailActivity : AppActivity() {
                 setParam(mMeetingDetailId)
             })
             .request(object :
-                HttpCallback<com.solvovia.www.http.HttpData<MeetingDetailApi.Bean>>(this) {
-                override fun onSucceed(data: com.solvovia.www.http.HttpData<MeetingDetailApi.Bean>?) {
+                HttpCallback<HttpData<MeetingDetailApi.Bean>>(this) {
+                override fun onSucceed(data: HttpData<MeetingDetailApi.Bean>?) {
                     // A null meeting keeps the title and cover unchanged. A null navigation keeps
                     // every link empty.
                     if (data?.data != null) {
@@ -235,8 +236,8 @@ class MeetingDetailActivity : AppActivity() {
                 }
             )
             .request(object :
-                HttpCallback<com.solvovia.www.http.HttpData<LoginShareConfigApi.Bean>>(this) {
-                override fun onSucceed(data: com.solvovia.www.http.HttpData<LoginShareConfigApi.Bean>?) {
+                HttpCallback<HttpData<LoginShareConfigApi.Bean>>(this) {
+                override fun onSucceed(data: HttpData<LoginShareConfigApi.Bean>?) {
                     if (data?.data != null) {
                         val shareData = data.data!!
                         // Captured by the dialog's click handlers. When there is a cover, it is

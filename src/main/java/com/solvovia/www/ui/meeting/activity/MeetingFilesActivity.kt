@@ -114,7 +114,7 @@ class MeetingFilesActivity : AppActivity(), OnRefreshLoadMoreListener {
                     }
                 }
 
-                override fun onFail(e: java.lang.Exception?) {
+                override fun onFail(e: Exception?) {
                     super.onFail(e)
                     toast(e!!.message)
                 }

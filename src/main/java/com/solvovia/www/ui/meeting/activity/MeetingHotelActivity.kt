@@ -61,8 +61,8 @@ class MeetingHotelActivity : AppActivity() {
 
     val mContext = this
 
-    private val mBanner: Banner<String, com.solvovia.www.adapter.ImageAdapter> by lazy {
-        findViewById<Banner<String, com.solvovia.www.adapter.ImageAdapter>>(
+    private val mBanner: Banner<String, ImageAdapter> by lazy {
+        findViewById<Banner<String, ImageAdapter>>(
             R.id.banner
         )
     }

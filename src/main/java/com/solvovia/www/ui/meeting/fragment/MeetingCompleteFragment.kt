@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.solvovia.www.R
 import com.solvovia.www.base.app.TitleBarFragment
+import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.MainActivity
 import com.solvovia.www.ui.meeting.activity.MeetingDetailActivity
 import com.solvovia.www.ui.meeting.api.MeetingAppliedApi
@@ -98,8 +99,8 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
     override
     fun initData() {
         EasyHttp.get(this).api(MeetingAppliedApi().apply { setParam("1", "1000") })
-            .request(object : HttpCallback<com.solvovia.www.http.HttpData<MeetingAppliedApi.Bean>>(this) {
-                override fun onSucceed(result: com.solvovia.www.http.HttpData<MeetingAppliedApi.Bean>) {
+            .request(object : HttpCallback<HttpData<MeetingAppliedApi.Bean>>(this) {
+                override fun onSucceed(result: HttpData<MeetingAppliedApi.Bean>) {
                     // Replaces the whole list rather than appending, so each successful load shows
                     // only the latest response. The divider check and the click handler read this
                     // same field. An answer without a list counts as an empty one.

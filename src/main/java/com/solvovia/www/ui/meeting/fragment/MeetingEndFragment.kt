@@ -40,9 +40,9 @@ private const val ARG_PARAM2 = "param2"
  */
 class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListener {
 
-    var imageUrls: MutableList<String> = java.util.ArrayList()
-    var mBannerList: MutableList<MeetingIndexApi.Bean.BannerBean> = java.util.ArrayList()
-    var mMeetingList: MutableList<MeetingIndexApi.Bean.MeetingBean> = java.util.ArrayList()
+    var imageUrls: MutableList<String> = ArrayList()
+    var mBannerList: MutableList<MeetingIndexApi.Bean.BannerBean> = ArrayList()
+    var mMeetingList: MutableList<MeetingIndexApi.Bean.MeetingBean> = ArrayList()
     private var isEnd : Boolean = false
 
     private val refreshLayout : SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
