@@ -85,7 +85,7 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
     }
 
     private fun initBanner() {
-        (mBanner as Banner<String, ImageAdapter>).apply {
+        mBanner!!.apply {
             // The banner follows the host activity's lifecycle, not the fragment's, and this cast
             // needs the activity to be a LifecycleOwner. It is observed once; a refresh only sets
             // new images.
@@ -199,7 +199,7 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                     // mBannerList and imageUrls are both built from the same banner list in the
                     // same order, so the index the banner reports on click points at the matching
                     // BannerBean.
-                    mBannerList = (data.data?.banner ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.BannerBean>
+                    mBannerList = data.data?.banner ?: mutableListOf()
                     // The banner is only made visible here and is not hidden again when a later
                     // response has no banners.
                     if (mBannerList.size>0){
@@ -208,7 +208,7 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                     initBanner()
                     // The meeting list from the response replaces the old one, and initMeetingList
                     // then sets it up as the adapter's models again.
-                    mMeetingList=(data.data?.meeting ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.MeetingBean>
+                    mMeetingList=data.data?.meeting ?: mutableListOf()
                     initMeetingList()
                 }
 

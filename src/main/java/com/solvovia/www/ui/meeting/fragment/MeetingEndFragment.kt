@@ -61,7 +61,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
 
     private fun initBanner() {
 
-        (mBanner as Banner<String, ImageAdapter>).apply {
+        mBanner!!.apply {
             addBannerLifecycleObserver(activity)
             setBannerRound(20f)
             setIndicator(RectangleIndicator(activity))
@@ -199,7 +199,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     }
                     // Replaces the list that the click listener indexes by position; it follows
                     // the order of imageUrls because both come from the same response list.
-                    mBannerList = (data.data?.banner ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.BannerBean>
+                    mBannerList = data.data?.banner ?: mutableListOf()
 
                     // Visibility is only ever set to VISIBLE here, so an empty banner list leaves
                     // it as the layout defines it.
@@ -211,7 +211,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     initBanner()
                     // The meeting list is replaced with the response list before initMeetingList
                     // hands it to the adapter as models.
-                    mMeetingList = (data.data?.meeting ?: mutableListOf()) as MutableList<MeetingIndexApi.Bean.MeetingBean>
+                    mMeetingList = data.data?.meeting ?: mutableListOf()
                     initMeetingList()
 
                 }
