@@ -22,11 +22,11 @@ class AffirmDialog(
     override fun onBind(dialog: CustomDialog?, v: View?) {
         val tvTitle = v!!.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "提示"
-        val tvContent = v!!.findViewById<TextView>(R.id.tv_content)
+        val tvContent = v.findViewById<TextView>(R.id.tv_content)
         tvContent.text = "您的白鹭币余额不足 请前往充值后支付"
-        val btnCancel = v!!.findViewById<TextView>(R.id.btn_cancel)
+        val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
         btnCancel.setOnClickListener { dialog!!.dismiss() }
-        val btnAffirm = v!!.findViewById<TextView>(R.id.btn_affirm)
+        val btnAffirm = v.findViewById<TextView>(R.id.btn_affirm)
         btnAffirm.setOnClickListener {
             // userAmount is a Ref, so the value passed is the one held when the button is tapped,
             // not when the dialog was built.

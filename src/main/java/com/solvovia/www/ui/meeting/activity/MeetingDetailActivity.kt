@@ -178,10 +178,10 @@ class MeetingDetailActivity : AppActivity() {
                     // A null meeting keeps the title and cover unchanged. A null navigation keeps
                     // every link empty.
                     if (data?.data != null) {
-                        if (data?.data!!.meeting != null) {
+                        if (data.data!!.meeting != null) {
                             findViewById<TextView>(R.id.tv_title).text =
-                                data?.data!!.meeting!!.meeting_name
-                            GlideApp.with(this@MeetingDetailActivity).load(data?.data!!.meeting!!.cover_pic)
+                                data.data!!.meeting!!.meeting_name
+                            GlideApp.with(this@MeetingDetailActivity).load(data.data!!.meeting!!.cover_pic)
                                 .transform(
                                     MultiTransformation(
                                         CenterCrop(),
@@ -193,14 +193,14 @@ class MeetingDetailActivity : AppActivity() {
                                 findViewById<ImageView>(R.id.iv_top_pic)
                             )
                         }
-                        if (data?.data!!.navigation != null) {
-                            var navigation = data?.data!!.navigation
+                        if (data.data!!.navigation != null) {
+                            val navigation = data.data!!.navigation
                             mWelcomeLink = navigation!!.welcome_link
-                            mInformationLink = navigation!!.information_link
-                            mScheduleLink = navigation!!.schedule_link
-                            mOrganizeLink = navigation!!.organize_link
-                            mPictureLink = navigation!!.picture_link
-                            mNoticeLink = navigation!!.notice_link
+                            mInformationLink = navigation.information_link
+                            mScheduleLink = navigation.schedule_link
+                            mOrganizeLink = navigation.organize_link
+                            mPictureLink = navigation.picture_link
+                            mNoticeLink = navigation.notice_link
                         }
 
                     }

@@ -30,28 +30,28 @@ class SubmitOrderDialog(
     override fun onBind(dialog: CustomDialog?, v: View?) {
         val tvActivityName = v!!.findViewById<TextView>(R.id.tv_name)
         tvActivityName.text = activity.mActivityName
-        val tvActivityAmount = v!!.findViewById<TextView>(R.id.tv_amount)
+        val tvActivityAmount = v.findViewById<TextView>(R.id.tv_amount)
         // The price is shown as a Double, e.g. a price of "100" appears as 100.0 白鹭币.
         tvActivityAmount.text = activity.amount.toString() + " " + "白鹭币"
-        val submitOrder = v!!.findViewById<TextView>(R.id.btn_pay)
+        val submitOrder = v.findViewById<TextView>(R.id.btn_pay)
         submitOrder.text = "确定支付 " + activity.amount + " " + "白鹭币"
         submitOrder.setOnClickListener {
             CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_pay_auth_dialog) {
                 override fun onBind(dialogTwo: CustomDialog?, v: View?) {
                     val tvTitle = v!!.findViewById<TextView>(R.id.tv_title)
                     tvTitle.text = "参会报名"
-                    val tvContent = v!!.findViewById<TextView>(R.id.tv_content)
+                    val tvContent = v.findViewById<TextView>(R.id.tv_content)
                     tvContent.text = "确认报名将完成白鹭币支付？"
                     // The code button is stored in activity.tvGetSms and replaced each time this
                     // dialog binds.
-                    activity.tvGetSms = v!!.findViewById<TextView>(R.id.tv_getSms)
+                    activity.tvGetSms = v.findViewById<TextView>(R.id.tv_getSms)
                     activity.tvGetSms?.setOnClickListener {
                         activity.userBindSms()
                     }
-                    val etSmsCode = v!!.findViewById<EditText>(R.id.et_sms_code)
-                    val btnCancel = v!!.findViewById<TextView>(R.id.btn_cancel)
+                    val etSmsCode = v.findViewById<EditText>(R.id.et_sms_code)
+                    val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
                     btnCancel.setOnClickListener { dialogTwo!!.dismiss() }
-                    val btnAffirm = v!!.findViewById<TextView>(R.id.btn_affirm)
+                    val btnAffirm = v.findViewById<TextView>(R.id.btn_affirm)
                     btnAffirm.setOnClickListener {
                         val userPayCode = etSmsCode.text.toString()
                         // Only an empty field is rejected. Spaces or a short code are still sent
