@@ -72,12 +72,12 @@ class MeetingHotelActivity : AppActivity() {
     private var imageUrls: MutableList<String> = ArrayList()
     private var mMeetingId = ""
     /**
-     * The "Two" fields hold yyyy-MM-dd dates for the request. The others hold the display text.
+     * The mRequest fields hold yyyy-MM-dd dates for the request. The others hold the display text.
      */
     private var mStartDate = ""
-    private var mStartDateTwo = ""
+    private var mRequestStartDate = ""
     private var mEndDate = ""
-    private var mEndDateTwo = ""
+    private var mRequestEndDate = ""
     private var mStartWeek = ""
     private var mEndWeek = ""
     /**
@@ -128,26 +128,26 @@ class MeetingHotelActivity : AppActivity() {
 
         // Two formats are kept for the same day: "MM月dd日" for display and "yyyy-MM-dd" for the
         // booking request.
-        val sdf = SimpleDateFormat("MM月dd日")
-        val sdf2 = SimpleDateFormat("yyyy-MM-dd")
+        val displayFormat = SimpleDateFormat("MM月dd日")
+        val requestFormat = SimpleDateFormat("yyyy-MM-dd")
         val calendar = Calendar.getInstance()
         // Adding zero days leaves the calendar on today, which becomes the default check-in.
         calendar.add(Calendar.DATE, 0)
-        mStartDate = sdf.format(calendar.time) //入住时间
-        mStartDateTwo = sdf2.format(calendar.time)
-        findViewById<TextView>(R.id.tv_start_date).text = sdf.format(calendar.time)
+        mStartDate = displayFormat.format(calendar.time) //入住时间
+        mRequestStartDate = requestFormat.format(calendar.time)
+        findViewById<TextView>(R.id.tv_start_date).text = displayFormat.format(calendar.time)
         findViewById<TextView>(R.id.tv_start_week).text = getWeek(calendar[Calendar.DAY_OF_WEEK])
         mStartWeek = getWeek(calendar[Calendar.DAY_OF_WEEK])
 
-        val calendarTwo = Calendar.getInstance()
+        val tomorrow = Calendar.getInstance()
         // The default check-out is tomorrow, giving the one night that mDateCount starts at.
-        calendarTwo.add(Calendar.DATE, 1)
-        mEndDate = sdf.format(calendarTwo.time) //离开时间
-        mEndDateTwo = sdf2.format(calendarTwo.time)
-        findViewById<TextView>(R.id.tv_end_date).text = sdf.format(calendarTwo.time)
+        tomorrow.add(Calendar.DATE, 1)
+        mEndDate = displayFormat.format(tomorrow.time) //离开时间
+        mRequestEndDate = requestFormat.format(tomorrow.time)
+        findViewById<TextView>(R.id.tv_end_date).text = displayFormat.format(tomorrow.time)
         findViewById<TextView>(R.id.tv_end_week).text =
-            getWeek(calendarTwo[Calendar.DAY_OF_WEEK])
-        mEndWeek = getWeek(calendarTwo[Calendar.DAY_OF_WEEK])
+            getWeek(tomorrow[Calendar.DAY_OF_WEEK])
+        mEndWeek = getWeek(tomorrow[Calendar.DAY_OF_WEEK])
 
         // This throws if the meetingId extra is absent. start() never launches with an empty id.
         mMeetingId = getString(INTENT_ID)!!
@@ -350,10 +350,10 @@ class MeetingHotelActivity : AppActivity() {
                 val etMobile = v.findViewById<EditText>(R.id.et_mobile)
 
                 etRoomCount.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence, i: Int, i2: Int, i3: Int) {
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun onTextChanged(s: CharSequence, i: Int, i2: Int, i3: Int) {
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -479,8 +479,8 @@ class MeetingHotelActivity : AppActivity() {
                                                 id,
                                                 name,
                                                 mobile,
-                                                mStartDateTwo,
-                                                mEndDateTwo,
+                                                mRequestStartDate,
+                                                mRequestEndDate,
                                                 roomCount,
                                                 count
                                             )
@@ -624,14 +624,14 @@ class MeetingHotelActivity : AppActivity() {
                         override fun onRangeSelected(startDate: Date, endDate: Date) {
                             // Picked dates are formatted as "MM月dd日" followed by a trailing space,
                             // for both the dialog and the page.
-                            val sdf = SimpleDateFormat("MM月dd日 ")
-                            val sdf2 = SimpleDateFormat("yyyy-MM-dd")
-                            tvStartDate.text = sdf.format(startDate)
-                            mStartDate = sdf.format(startDate)
-                            mStartDateTwo = sdf2.format(startDate)
-                            tvEndDate.text = sdf.format(endDate)
-                            mEndDate = sdf.format(endDate)
-                            mEndDateTwo = sdf2.format(endDate)
+                            val displayFormat = SimpleDateFormat("MM月dd日 ")
+                            val requestFormat = SimpleDateFormat("yyyy-MM-dd")
+                            tvStartDate.text = displayFormat.format(startDate)
+                            mStartDate = displayFormat.format(startDate)
+                            mRequestStartDate = requestFormat.format(startDate)
+                            tvEndDate.text = displayFormat.format(endDate)
+                            mEndDate = displayFormat.format(endDate)
+                            mRequestEndDate = requestFormat.format(endDate)
 
                             // Nights are whole 24-hour spans between the picked dates. For
                             // example, a start at 0 ms and an end at 172,800,000 ms gives 2
@@ -652,8 +652,8 @@ class MeetingHotelActivity : AppActivity() {
                                 }, 1000L)
                             }
 
-                            findViewById<TextView>(R.id.tv_start_date).text = sdf.format(startDate)
-                            findViewById<TextView>(R.id.tv_end_date).text = sdf.format(endDate)
+                            findViewById<TextView>(R.id.tv_start_date).text = displayFormat.format(startDate)
+                            findViewById<TextView>(R.id.tv_end_date).text = displayFormat.format(endDate)
 
                             val calendarStart = Calendar.getInstance()
                             calendarStart.time = startDate
@@ -693,9 +693,9 @@ class MeetingHotelActivity : AppActivity() {
      * Maps Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday, to a Chinese weekday label.
      * Any other value yields an empty string.
      */
-    private fun getWeek(wek: Int): String {
+    private fun getWeek(dayOfWeek: Int): String {
         var week = ""
-        when (wek) {
+        when (dayOfWeek) {
             1 -> {
                 week = "周日"
             }
