@@ -448,7 +448,7 @@ class MeetingHotelActivity : AppActivity() {
                     CustomDialog.show(object :
                         OnBindView<CustomDialog>(R.layout.layout_affirm_dialog) {
                         @SuppressLint("SetTextI18n")
-                        override fun onBind(dialogTwo: CustomDialog?, v: View?) {
+                        override fun onBind(confirmDialog: CustomDialog?, v: View?) {
                             val tvTitle = v!!.findViewById<TextView>(R.id.tv_title)
                             tvTitle.text = "预定酒店"
                             val tvContent = v.findViewById<TextView>(R.id.tv_content)
@@ -459,14 +459,14 @@ class MeetingHotelActivity : AppActivity() {
                                 v.findViewById<TextView>(R.id.btn_affirm)
 
                             btnCancel.setOnClickListener {
-                                dialogTwo!!.dismiss()
+                                confirmDialog!!.dismiss()
                             }
 
                             btnAffirm.setOnClickListener {
                                 // Both the confirmation dialog and the outer reserve dialog are
                                 // closed before the booking request is sent. `dialog` is the
                                 // reserve dialog captured from the enclosing onBind.
-                                dialogTwo!!.dismiss()
+                                confirmDialog!!.dismiss()
                                 dialog!!.dismiss()
                                 //支付
                                 EasyHttp.get(this@MeetingHotelActivity)

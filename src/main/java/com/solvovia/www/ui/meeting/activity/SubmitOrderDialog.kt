@@ -37,7 +37,7 @@ class SubmitOrderDialog(
         submitOrder.text = "确定支付 " + activity.amount + " " + "白鹭币"
         submitOrder.setOnClickListener {
             CustomDialog.show(object : OnBindView<CustomDialog>(R.layout.layout_pay_auth_dialog) {
-                override fun onBind(dialogTwo: CustomDialog?, v: View?) {
+                override fun onBind(codeDialog: CustomDialog?, v: View?) {
                     val tvTitle = v!!.findViewById<TextView>(R.id.tv_title)
                     tvTitle.text = "参会报名"
                     val tvContent = v.findViewById<TextView>(R.id.tv_content)
@@ -50,7 +50,7 @@ class SubmitOrderDialog(
                     }
                     val etSmsCode = v.findViewById<EditText>(R.id.et_sms_code)
                     val btnCancel = v.findViewById<TextView>(R.id.btn_cancel)
-                    btnCancel.setOnClickListener { dialogTwo!!.dismiss() }
+                    btnCancel.setOnClickListener { codeDialog!!.dismiss() }
                     val btnAffirm = v.findViewById<TextView>(R.id.btn_affirm)
                     btnAffirm.setOnClickListener {
                         val userPayCode = etSmsCode.text.toString()
@@ -70,7 +70,7 @@ class SubmitOrderDialog(
                                 override fun onSucceed(data: HttpData<UserCheckPayCodeApi.Bean>) {
                                     // The steps run in this order: close both dialogs, request the
                                     // order id with userData.element and "1", then pay that order.
-                                    dialogTwo!!.dismiss()
+                                    codeDialog!!.dismiss()
                                     dialog!!.dismiss()
                                     // 请求用户订单ID 并支付
                                     EasyHttp.get(activity)

@@ -54,7 +54,7 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
     fun initMeetingList() {
 
 
-        val adapter11 = mRvLivestreaming?.linear()?.setup {
+        val adapter = mRvLivestreaming?.linear()?.setup {
             addType<MeetingBean>(R.layout.fragment_meet_all_item)
             onBind {
                 val model = getModel<Any>()
@@ -86,7 +86,7 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
         }
         // This is the same list object the divider check and the click handler index into, so
         // positions line up with mMeetingList.
-        adapter11!!.models = mMeetingList
+        adapter!!.models = mMeetingList
         // the list is laid out inside a scrolling parent, so it does not scroll by itself
         mRvLivestreaming!!.layoutManager =
             object : LinearLayoutManager(context) {

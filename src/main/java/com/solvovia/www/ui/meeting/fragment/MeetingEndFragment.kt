@@ -194,8 +194,8 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                     // refresh from doubling the URLs.
                     imageUrls.clear()
                     // An answer without a banner or meeting list counts as an empty one.
-                    for (char in data.data?.banner.orEmpty()) {
-                        imageUrls.add(char.pic.toString())
+                    for (bean in data.data?.banner.orEmpty()) {
+                        imageUrls.add(bean.pic.toString())
                     }
                     // Replaces the list that the click listener indexes by position; it follows
                     // the order of imageUrls because both come from the same response list.
