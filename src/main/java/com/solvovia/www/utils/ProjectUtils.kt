@@ -7,13 +7,13 @@ import android.graphics.Typeface
 object ProjectUtils{
 
     @JvmStatic
-    fun getPFZHTypeface(content: Context): Typeface {
-        return Typeface.createFromAsset(content.assets, TypeFacePFZH)
+    fun getPFZHTypeface(context: Context): Typeface {
+        return Typeface.createFromAsset(context.assets, TypeFacePFZH)
     }
 
     @JvmStatic
-    fun getTGEBTypeface(content: Context): Typeface {
-        return Typeface.createFromAsset(content.assets, TypeFaceTGEB)
+    fun getTGEBTypeface(context: Context): Typeface {
+        return Typeface.createFromAsset(context.assets, TypeFaceTGEB)
     }
     /**
      * Shared index into the four-entry palettes below. The getter is synchronized so concurrent
