@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
  */
 class UrlToBitmap {
 
-    fun drawableToBitamp(drawable: Drawable?): Bitmap? {
+    fun drawableToBitmap(drawable: Drawable?): Bitmap? {
         if (drawable == null) {
             return null
         }

@@ -118,14 +118,14 @@ class ClassCourseDetailActivity : AppActivity() {
                                             }
                                             // A cover that fails to load is replaced by the app logo.
                                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                                shareCoverBitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.icon_logo_new))
+                                                shareCoverBitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.icon_logo_new))
                                             }
                                         })
                                 }else {
                                     // With no cover URL, the app logo is used, and it is converted
                                     // synchronously so the bitmap exists before any button can be
                                     // tapped.
-                                    shareCoverBitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.icon_logo_new))
+                                    shareCoverBitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@ClassCourseDetailActivity, R.drawable.icon_logo_new))
                                 }
 
                                 val itemWx: LinearLayout = v!!.findViewById(R.id.item_wx)

@@ -176,12 +176,12 @@ class CourseDetailActivity : AppActivity() {
                                         }
 
                                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                                            bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@CourseDetailActivity, R.drawable.icon_logo_new))
+                                            bitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@CourseDetailActivity, R.drawable.icon_logo_new))
                                         }
                                     })
                                 } else {
                                     val urlToBitmap = UrlToBitmap()
-                                    bitmap = urlToBitmap.drawableToBitamp(
+                                    bitmap = urlToBitmap.drawableToBitmap(
                                         ContextCompat.getDrawable(
                                             this@CourseDetailActivity,
                                             R.drawable.icon_logo_new

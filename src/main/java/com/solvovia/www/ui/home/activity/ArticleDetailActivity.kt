@@ -545,7 +545,7 @@ class ArticleDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                             }
                                         })
                                 } else {
-                                    mBitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@ArticleDetailActivity, R.drawable.icon_logo_new))
+                                    mBitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@ArticleDetailActivity, R.drawable.icon_logo_new))
                                 }
 
                                 val mShareWx = v!!.findViewById<LinearLayout>(R.id.item_wx)

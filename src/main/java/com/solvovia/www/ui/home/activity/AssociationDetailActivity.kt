@@ -181,7 +181,7 @@ class AssociationDetailActivity : AppActivity() {
                                             }
                                         })
                                 } else {
-                                    bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@AssociationDetailActivity,R.drawable.icon_logo_new))
+                                    bitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@AssociationDetailActivity,R.drawable.icon_logo_new))
                                 }
                                 val flWx: LinearLayout = v!!.findViewById(R.id.item_wx)
                                 flWx.setOnClickListener(View.OnClickListener {

@@ -108,7 +108,7 @@ class DocumentDetailActivity : AppActivity(), OnRefreshLoadMoreListener {
                                             }
                                         })
                                 } else {
-                                    bitmap = UrlToBitmap().drawableToBitamp(
+                                    bitmap = UrlToBitmap().drawableToBitmap(
                                         ContextCompat.getDrawable(this@DocumentDetailActivity,
                                         R.drawable.icon_logo_new)
                                     )

@@ -157,7 +157,7 @@ class GoodsDetailActivity:AppActivity() {
                                     this@GoodsDetailActivity,
                                     R.drawable.icon_logo_new)
                                 val urlToBitmap = UrlToBitmap()
-                                bitmap = urlToBitmap.drawableToBitamp(drawable)
+                                bitmap = urlToBitmap.drawableToBitmap(drawable)
                             }
                             v!!.findViewById<LinearLayout>(R.id.item_wx).setOnClickListener {
                                 // With a cover image, sharing is held back until the load

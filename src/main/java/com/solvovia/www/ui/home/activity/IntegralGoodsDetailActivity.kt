@@ -192,12 +192,12 @@ class IntegralGoodsDetailActivity : AppActivity() {
 
                                         // A cover that fails to load is replaced by the app logo.
                                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                                            bitmap = UrlToBitmap().drawableToBitamp(ContextCompat.getDrawable(this@IntegralGoodsDetailActivity, R.drawable.icon_logo_new))
+                                            bitmap = UrlToBitmap().drawableToBitmap(ContextCompat.getDrawable(this@IntegralGoodsDetailActivity, R.drawable.icon_logo_new))
                                         }
                                     })
                             } else {
                                 //加载默认的
-                                bitmap = UrlToBitmap().drawableToBitamp(
+                                bitmap = UrlToBitmap().drawableToBitmap(
                                     ContextCompat.getDrawable(
                                         this@IntegralGoodsDetailActivity,
                                         R.drawable.icon_logo_new

@@ -161,7 +161,7 @@ class LiveDetailActivity : AppActivity() {
                                     })
                             } else {
                                 //无图片时使用默认的图片
-                                bitmap = UrlToBitmap().drawableToBitamp(
+                                bitmap = UrlToBitmap().drawableToBitmap(
                                     ContextCompat.getDrawable(
                                         this@LiveDetailActivity,
                                         R.drawable.icon_logo_new

@@ -270,13 +270,13 @@ class MeetingDetailActivity : AppActivity() {
                                             }
 
                                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                                bitmap = UrlToBitmap().drawableToBitamp(
+                                                bitmap = UrlToBitmap().drawableToBitmap(
                                                     ContextCompat.getDrawable(this@MeetingDetailActivity, R.drawable.icon_logo_new)
                                                 )
                                             }
                                         })
                                 } else {
-                                    bitmap = UrlToBitmap().drawableToBitamp(
+                                    bitmap = UrlToBitmap().drawableToBitmap(
                                         ContextCompat.getDrawable(
                                             this@MeetingDetailActivity,
                                             R.drawable.icon_logo_new
