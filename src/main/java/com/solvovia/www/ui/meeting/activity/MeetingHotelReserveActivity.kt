@@ -64,7 +64,7 @@ class MeetingHotelReserveActivity : AppActivity() {
             // On failure the button only closes this screen, whatever its label says.
             if (mType == "1") {
                 // The event is posted with a null payload before opening the order detail.
-                EventBus.getDefault().post(BaseEvent("USERINFO_UPDATE", null))
+                EventBus.getDefault().post(BaseEvent(BaseEvent.USERINFO_UPDATE, null))
                 // Order types 1 to 5 each open their own detail screen. Any other type opens
                 // nothing but still finishes.
                 when (mOrderType) {
