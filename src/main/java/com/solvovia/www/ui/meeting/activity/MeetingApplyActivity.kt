@@ -189,8 +189,7 @@ class MeetingApplyActivity : AppActivity() {
             return
         }
         // The attendees go to the apply request as one JSON text.
-        val userData = Ref.ObjectRef<String>()
-        userData.element = Gson().toJson(mUserData)
+        val userData = Gson().toJson(mUserData)
         CustomDialog.show(SubmitOrderDialog(this, userData))
             .setAlign(CustomDialog.ALIGN.BOTTOM).setMaskColor(ContextCompat.getColor(this, R.color.black30))
     }

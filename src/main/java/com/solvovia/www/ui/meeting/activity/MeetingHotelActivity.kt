@@ -289,10 +289,7 @@ class MeetingHotelActivity : AppActivity() {
         }.models = mRoomData
 
         // A vertical, non-reversed LinearLayoutManager is assigned after the adapter is set up.
-        object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {}
-            .also { layoutManager ->
-                mRvList.layoutManager = layoutManager
-            }
+        mRvList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     }
 
     private fun showNotice() {

@@ -12,7 +12,6 @@ import com.solvovia.www.R
 import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.home.api.UserCheckPayCodeApi
 import com.solvovia.www.ui.meeting.api.MeetingMeetingApplyApi
-import kotlin.jvm.internal.Ref
 import okhttp3.Call
 
 /**
@@ -21,7 +20,7 @@ import okhttp3.Call
 @Suppress("NAME_SHADOWING")
 class SubmitOrderDialog(
     private val activity: MeetingApplyActivity,
-    private val userData: Ref.ObjectRef<String>
+    private val userData: String
 ) : OnBindView<CustomDialog>(R.layout.layout_submit_order_dialog) {
 
     /**
@@ -69,12 +68,12 @@ class SubmitOrderDialog(
                                 // 请求成功回调这个方法
                                 override fun onSucceed(data: HttpData<UserCheckPayCodeApi.Bean>) {
                                     // The steps run in this order: close both dialogs, request the
-                                    // order id with userData.element and "1", then pay that order.
+                                    // order id with userData and "1", then pay that order.
                                     codeDialog!!.dismiss()
                                     dialog!!.dismiss()
                                     // 请求用户订单ID 并支付
                                     EasyHttp.get(activity)
-                                        .api(MeetingMeetingApplyApi().apply { setParam(activity.mMeetingActivityId, userData.element, "1") })
+                                        .api(MeetingMeetingApplyApi().apply { setParam(activity.mMeetingActivityId, userData, "1") })
                                         .request(object : HttpCallback<HttpData<MeetingMeetingApplyApi.Bean>>(activity) {
                                             override fun onSucceed(data: HttpData<MeetingMeetingApplyApi.Bean>) {
                                                 if (data.data != null) {
