@@ -178,8 +178,8 @@ class MeetingHotelActivity : AppActivity() {
 
                             // The coordinates and address are written to MMKV under the NAV_ keys.
                             // A null lat or lng throws here.
-                            MMKVUtil.putString("NAV_LAT", it.lat!!.toString())
-                            MMKVUtil.putString("NAV_LNG", it.lng!!.toString())
+                            MMKVUtil.putString("NAV_LAT", it.lat!!)
+                            MMKVUtil.putString("NAV_LNG", it.lng!!)
                             MMKVUtil.putString("NAV_ADDRES", it.address)
 
                             for (tag in it.tag) {
