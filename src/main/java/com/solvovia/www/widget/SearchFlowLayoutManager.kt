@@ -42,7 +42,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int,private val hSpace: I
             // the loop stops once widths sum past 2000 px, and later positions are not fetched.
             if (curAllRowWidth>width*maxRowCount){// 已经超出maxRowCount的布局，退出循环
                 removeAndRecycleView(scrap, recycler)
-                break;
+                break
             }
             // Each item starts where the previous item's slot ends (the first at x 0), and hSpace
             // follows it within its own slot.
@@ -59,7 +59,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int,private val hSpace: I
                     if (curRowHeight==0){
                         curRowHeight=viewHeight
                     }
-                    curTop+=curRowHeight;//开启新行之后，我们需要更新top
+                    curTop+=curRowHeight //开启新行之后，我们需要更新top
                     // 将当前的Child放到下一行的首个
                     layoutDecorated(scrap, 0, curTop + scrapLP.topMargin,
                             viewWidth - hSpace - scrapLP.rightMargin, curTop + viewHeight-vSpace)
@@ -68,7 +68,7 @@ class SearchFlowLayoutManager(private val maxRowCount: Int,private val hSpace: I
                     curRowHeight = viewHeight //重置高度
                 }else{
                     removeAndRecycleView(scrap, recycler)
-                    break;
+                    break
                 }
             }
         }

@@ -57,7 +57,7 @@ class MeetingFilesActivity : AppActivity(), OnRefreshLoadMoreListener {
         findViewById<ImageView>(R.id.icon_back).setOnClickListener {
             finish()
         }
-        refreshLayout?.setOnRefreshLoadMoreListener(this);
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         // The whole list comes from a single request (page 1, size 1000), so load-more is marked
         // finished from the start and onLoadMore does nothing.
         refreshLayout?.finishLoadMoreWithNoMoreData()
@@ -70,10 +70,10 @@ class MeetingFilesActivity : AppActivity(), OnRefreshLoadMoreListener {
             .api(MeetingFilesApi().apply { setParam(mPage, mPageSize, mMeetingDetailId) })
             .request(object : HttpCallback<HttpData<MutableList<MeetingFilesApi.Bean>>>(this@MeetingFilesActivity){
                 override fun onSucceed(data: HttpData<MutableList<MeetingFilesApi.Bean>>) {
-                    data.getData()?.let {
+                    data.data?.let {
                         // Replaces the list wholesale; a reply with null data keeps the previous
                         // list and view state.
-                        mFilesData = data.getData()
+                        mFilesData = data.data
                         if (!mFilesData.isNullOrEmpty()) {
                             findViewById<LinearLayout>(R.id.view_null_data).visibility = View.GONE
                             mRvList?.linear()?.setup {

@@ -96,8 +96,7 @@ class MeetingCompleteFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadM
 
     }
 
-    override
-    fun initData() {
+    override fun initData() {
         EasyHttp.get(this).api(MeetingAppliedApi().apply { setParam("1", "1000") })
             .request(object : HttpCallback<HttpData<MeetingAppliedApi.Bean>>(this) {
                 override fun onSucceed(result: HttpData<MeetingAppliedApi.Bean>) {

@@ -81,7 +81,7 @@ class MeetingEndFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreLi
                         WebViewActivity.start(
                             context,
                             url,
-                            "${mBannerList.get(position).name}"
+                            "${mBannerList[position].name}"
                         )
                     }
 
