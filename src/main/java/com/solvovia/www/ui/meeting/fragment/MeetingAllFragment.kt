@@ -95,10 +95,10 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
             setAdapter(ImageAdapter(imageUrls))
             // jump_type is compared as a string; any value other than 0, 1, 2 or 7 does nothing on
             // click.
-            setOnBannerListener(OnBannerListener<String?> { s, i ->
-                when (mBannerList[i].jump_type.toString()) {
+            setOnBannerListener(OnBannerListener<String?> { data, position ->
+                when (mBannerList[position].jump_type.toString()) {
                     "0" -> {
-                        var url = mBannerList[i].url.toString()
+                        var url = mBannerList[position].url.toString()
                         if (url.isEmpty()){
                             // An empty URL falls back to a fixed default page so the web view
                             // always gets something to load.
@@ -106,17 +106,17 @@ class MeetingAllFragment : TitleBarFragment<MainActivity?>(), OnRefreshLoadMoreL
                         }
                         WebViewActivity.start(context,
                             url,
-                            mBannerList[i].name.toString()
+                            mBannerList[position].name.toString()
                         )
                     }
                     "1" -> {
-                        LiveDetailActivity.start(context,mBannerList[i].jump_id.toString())
+                        LiveDetailActivity.start(context,mBannerList[position].jump_id.toString())
                     }
                     "2" -> {
-                        GoodsDetailActivity.start(context,mBannerList[i].jump_id.toString())
+                        GoodsDetailActivity.start(context,mBannerList[position].jump_id.toString())
                     }
                     "7" -> {
-                        CourseDetailActivity.start(context,"1","",mBannerList[i].jump_id.toString())
+                        CourseDetailActivity.start(context,"1","",mBannerList[position].jump_id.toString())
                     }
                 }
             })
