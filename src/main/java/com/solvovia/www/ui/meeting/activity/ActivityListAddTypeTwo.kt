@@ -7,7 +7,7 @@ class ActivityListAddTypeTwo(private val layout:Int) : (Any, Int) -> Int? {
     /**
      * Returns the same layout for every item, whatever the model or position.
      */
-    override fun invoke(o: Any, position: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 }

@@ -7,7 +7,7 @@ class UserListAddTypeOne(private val layout:Int) : (Any, Int) -> Int? {
     /**
      * Returns the same layout for every item, ignoring both arguments.
      */
-    override fun invoke(o: Any, position: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 }
