@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
  * Returns the same layout for every model and type, so all rows share it.
  */
 class ArticleNullTypeLayout(private val layout: Int) : Function2<Any, Int, Int> {
-    override fun invoke(addType: Any, nullType: Int): Int {
+    override fun invoke(model: Any, position: Int): Int {
         return layout
     }
 

@@ -14,18 +14,18 @@ import com.solvovia.www.utils.glide.GlideApp
  * Binds one goods item; models of any other type are left unbound.
  */
 class GoodsItemBinder(private val owner: NewHomeFragment) : Function1<BindingAdapter.BindingViewHolder, Unit> {
-    override fun invoke(onBind: BindingAdapter.BindingViewHolder) {
-        val data = onBind.getModel<Any?>()
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        val data = holder.getModel<Any?>()
         if (data is IndexApi.Bean.goodsBean) {
-            onBind.findView<ImageView>(R.id.iv_thumb)?.apply {
-                GlideApp.with(onBind.context)
+            holder.findView<ImageView>(R.id.iv_thumb)?.apply {
+                GlideApp.with(holder.context)
                     .load(data.coverImg)
                     .transform(MultiTransformation(CenterCrop(), RoundedCorners(owner.resources.getDimension(R.dimen.dp_4).toInt())))
                     .into(this)
             }
-            onBind.findView<TextView>(R.id.tv_title).text = data.goodsName
+            holder.findView<TextView>(R.id.tv_title).text = data.goodsName
             // Shows lowestPrice as plain text, with no currency sign or formatting.
-            onBind.findView<TextView>(R.id.tv_price).text = data.lowestPrice.toString()
+            holder.findView<TextView>(R.id.tv_price).text = data.lowestPrice.toString()
         }
 
     }

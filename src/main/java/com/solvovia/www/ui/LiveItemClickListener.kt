@@ -5,7 +5,7 @@ import com.solvovia.www.ui.home.activity.LiveDetailActivity
 import com.solvovia.www.ui.home.api.IndexApi
 
 class LiveItemClickListener(private val home: NewHomeFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         // The item is read from home.mLiveData by modelPosition, so that list must mirror the
         // adapter.
         LiveDetailActivity.start(holder.context,

@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter
 import com.solvovia.www.ui.home.api.IndexApi
 
 class NavItemClickListener(private val home: NewHomeFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         // Each field is stringified, so a null jumpType, url or name arrives as "null". The second
         // argument is always "0".
         home.jumpEstimate(

@@ -5,7 +5,7 @@ import com.solvovia.www.ui.course.activity.CourseDetailActivity
 import com.solvovia.www.ui.home.api.IndexApi
 
 class VideoItemClickListener(private val home: NewHomeFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
-    override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
         // A course opens only when logged in. Otherwise the user goes to login and the tap is not
         // repeated afterwards.
         if (home.isLogin()){
