@@ -11,9 +11,9 @@ import com.solvovia.www.R
  */
 class JumpEstimateBindView : OnBindView<CustomDialog>(R.layout.layout_affirm_two_dialog) {
     override fun onBind(dialog: CustomDialog?, v: View?) {
-        val tv_content = v!!.findViewById<View>(R.id.tv_content) as TextView
+        val tv_content = v!!.findViewById<TextView>(R.id.tv_content)
 
-        val btnAffirm = v.findViewById<View>(R.id.btn_affirm) as TextView
+        val btnAffirm = v.findViewById<TextView>(R.id.btn_affirm)
 
         tv_content.text = "您当前未认证，认证才能观看该模块!"
 

@@ -39,10 +39,10 @@ class MeetingFragment : AppFragment<AppActivity>(){
      * exists or a null result sticks.
      */
     private val mViewPager: ViewPager? by lazy {
-        findViewById(R.id.vp_viewpage_meet) as ViewPager?
+        findViewById(R.id.vp_viewpage_meet)
     }
     private val mMagicIndicator: MagicIndicator? by lazy {
-        findViewById(R.id.mi_tab_meet) as MagicIndicator?
+        findViewById(R.id.mi_tab_meet)
     }
     private val mTitles = mutableListOf<String>()
 

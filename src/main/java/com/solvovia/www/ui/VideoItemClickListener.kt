@@ -2,7 +2,6 @@ package com.solvovia.www.ui
 
 import com.drake.brv.BindingAdapter
 import com.solvovia.www.ui.course.activity.CourseDetailActivity
-import com.solvovia.www.ui.home.api.IndexApi
 
 class VideoItemClickListener(private val home: NewHomeFragment) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
@@ -10,8 +9,8 @@ class VideoItemClickListener(private val home: NewHomeFragment) : (BindingAdapte
         // repeated afterwards.
         if (home.isLogin()){
             CourseDetailActivity.start(holder.context,"1",
-                (home.mVideoData[holder.modelPosition] as IndexApi.Bean.videoBean).classId.toString(),
-                (home.mVideoData[holder.modelPosition] as IndexApi.Bean.videoBean).id.toString()
+                home.mVideoData[holder.modelPosition].classId.toString(),
+                home.mVideoData[holder.modelPosition].id.toString()
             )
         }else{
             home.toLogin()
