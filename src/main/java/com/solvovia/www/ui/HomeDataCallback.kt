@@ -22,7 +22,7 @@ class HomeDataCallback(private val fragment: HomeFragment) :
             fragment.view!!.findViewById<ShapeTextView>(R.id.stv_msg).visibility = View.GONE
         }
         // Only one title is added, so the pager and tab strip each end up with exactly one page.
-        fragment.mTitles!!.clear()
+        fragment.mTitles.clear()
         fragment.mTitles.add("精选推荐")
         // Catalog shortcuts are filled in only for logged-in users.
         if (fragment.isLogin()){

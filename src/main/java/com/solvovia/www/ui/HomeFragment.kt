@@ -368,13 +368,13 @@ class HomeFragment : TitleBarFragment<MainActivity>() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                return if (mTitles == null) 0 else mTitles!!.size
+                return mTitles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView: SimplePagerTitleView =
                     ScaleBoldTransitionPagerTitleView(context)
-                titleView.text = mTitles!![index]
+                titleView.text = mTitles[index]
                 // EMUI devices get a smaller title size than other ROMs.
                 if (RomUtil.isEmui()){
                     titleView.textSize = resources.getDimension(R.dimen.dp_5)

@@ -81,7 +81,7 @@ class MeetingFragment : AppFragment<AppActivity>(){
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                return mTitles?.size ?: 0
+                return mTitles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {

@@ -105,7 +105,7 @@ class ClassCourseDetailActivity : AppActivity() {
                                     //获取封面图片对象
                                     GlideApp.with(this@ClassCourseDetailActivity)
                                         .asBitmap()
-                                        .load(shareData!!.cover_img)
+                                        .load(shareData.cover_img)
                                         .transform(
                                             MultiTransformation(
                                                 CenterCrop(),
@@ -134,14 +134,14 @@ class ClassCourseDetailActivity : AppActivity() {
                                     // shows a toast, so the share never goes out without its
                                     // image. An empty cover always has the logo bitmap set
                                     // already, so it passes straight through.
-                                    if (shareData!!.cover_img != "" && shareCoverBitmap == null) toast("图片资源加载中!")
-                                    else WxShareUtils.shareWeb(this@ClassCourseDetailActivity, shareData!!.url, shareData!!.title, shareData!!.desc, shareCoverBitmap, 1)
+                                    if (shareData.cover_img != "" && shareCoverBitmap == null) toast("图片资源加载中!")
+                                    else WxShareUtils.shareWeb(this@ClassCourseDetailActivity, shareData.url, shareData.title, shareData.desc, shareCoverBitmap, 1)
                                 }
 
-                                val itemPyq: LinearLayout = v!!.findViewById(R.id.item_pyq)
+                                val itemPyq: LinearLayout = v.findViewById(R.id.item_pyq)
                                 itemPyq.setOnClickListener {
-                                    if (shareData!!.cover_img != "" && shareCoverBitmap == null) toast("图片资源加载中!")
-                                    else WxShareUtils.shareWeb(this@ClassCourseDetailActivity, shareData!!.url, shareData!!.title, shareData!!.desc, shareCoverBitmap, 2)
+                                    if (shareData.cover_img != "" && shareCoverBitmap == null) toast("图片资源加载中!")
+                                    else WxShareUtils.shareWeb(this@ClassCourseDetailActivity, shareData.url, shareData.title, shareData.desc, shareCoverBitmap, 2)
                                 }
 
                             }
@@ -222,8 +222,7 @@ class ClassCourseDetailActivity : AppActivity() {
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getCount(): Int {
-                // An empty title list yields zero tabs rather than an error.
-                return mTitles?.size ?: 0
+                return mTitles.size
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView? {

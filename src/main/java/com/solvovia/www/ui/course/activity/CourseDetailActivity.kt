@@ -196,7 +196,7 @@ class CourseDetailActivity : AppActivity() {
                                     } else {
                                         WxShareUtils.shareWeb(
                                             this@CourseDetailActivity,
-                                            share!!.url,
+                                            share.url,
                                             share.title,
                                             share.desc,
                                             bitmap,
@@ -210,7 +210,7 @@ class CourseDetailActivity : AppActivity() {
                                     } else {
                                         WxShareUtils.shareWeb(
                                             this@CourseDetailActivity,
-                                            share!!.url,
+                                            share.url,
                                             share.title,
                                             share.desc,
                                             bitmap,
