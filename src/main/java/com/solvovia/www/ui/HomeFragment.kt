@@ -155,8 +155,7 @@ class HomeFragment : TitleBarFragment<MainActivity>() {
 
         // Replaces the manager set by linear() with a horizontal one so the shortcuts scroll
         // sideways.
-        val manager = TabListLayoutManager(context)
-        mRvTop!!.layoutManager = manager
+        mRvTop!!.layoutManager = TabListLayoutManager(context)
     }
 
     /**

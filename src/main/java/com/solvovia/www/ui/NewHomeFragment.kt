@@ -214,8 +214,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         // The adapter is given the field's list, and the later assignment of the layout manager
         // overrides linear().
         adapter!!.models = mNavData
-        val manager1 = NavLayoutManager(requireContext())
-        mRvNav!!.layoutManager = manager1
+        mRvNav!!.layoutManager = NavLayoutManager(requireContext())
     }
 
     /**
@@ -229,8 +228,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             onClick(R.id.view_item, LiveItemClickListener(this@NewHomeFragment))
         }
         adapter!!.models = mLiveData
-        val manager1 = LiveLayoutManager(requireContext())
-        mRvLivestreaming!!.layoutManager = manager1
+        mRvLivestreaming!!.layoutManager = LiveLayoutManager(requireContext())
     }
 
     /**
@@ -245,8 +243,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
         }
         adapter!!.models = mVideoData
         // The video section uses a grid layout manager instead of a linear one.
-        val manager1 = VideoLayoutManager(requireContext())
-        mRvVideo!!.layoutManager = manager1
+        mRvVideo!!.layoutManager = VideoLayoutManager(requireContext())
     }
 
     /**
@@ -261,8 +258,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             onClick(R.id.ll_item, ArticleItemClick(this@NewHomeFragment))
         }
         adapter!!.models = mArticleData
-        val manager1 = ArticleLayoutManager(context)
-        mRvArticle!!.layoutManager = manager1
+        mRvArticle!!.layoutManager = ArticleLayoutManager(context)
     }
 
     /**
@@ -276,8 +272,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
             onClick(R.id.view_item, GoodsItemClick(this@NewHomeFragment))
         }
         adapter!!.models = mGoodsData
-        val manager1 = GoodsLayoutManager(context)
-        mRvGoods!!.layoutManager = manager1
+        mRvGoods!!.layoutManager = GoodsLayoutManager(context)
     }
 
 
@@ -431,8 +426,7 @@ class NewHomeFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListe
          * request.
          */
         fun newInstance(): NewHomeFragment {
-            val fragment = NewHomeFragment()
-            return fragment
+            return NewHomeFragment()
         }
     }
 
