@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
  * Linear layout whose vertical scrolling is always off; the activity serves only as the context.
  */
 class CouponLinearLayoutManager(
-    private val activity:VideoOrderSubmitActivity
+    activity:VideoOrderSubmitActivity
 ): LinearLayoutManager(activity){
     override fun canScrollVertically(): Boolean {
         //禁止recyclerview上下滚动

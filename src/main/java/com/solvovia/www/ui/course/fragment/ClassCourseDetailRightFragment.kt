@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.MultiTransformation
@@ -132,9 +131,8 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                     CourseDetailActivity.start(context, "2", mVideoList[modelPosition].id.toString(),"")
                 }
             }!!.models = mVideoList
-        val activity: FragmentActivity = requireActivity()
         // The list never scrolls vertically by itself.
-        mRvList!!.layoutManager = object : LinearLayoutManager(activity) {
+        mRvList!!.layoutManager = object : LinearLayoutManager(requireActivity()) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -165,7 +163,6 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
     private fun getData() {
         // A missing param1 argument throws here.
         mSeriesId = getString(ARG_PARAM1)!!
-        val fragment = this
         EasyHttp.get(this)
             .api(VideoSeriesDetailVideoApi().apply { setParam(mSeriesId, mPage, mPageSize) })
             .request(object : HttpCallback<HttpData<VideoSeriesDetailVideoApi.Bean>>(this) {
@@ -189,7 +186,7 @@ class ClassCourseDetailRightFragment : TitleBarFragment<MainActivity>(),
                 override fun onFail(e: Exception?) {
                     super.onFail(e)
                     // Shows the exception message as a toast.
-                    fragment.toast(e!!.message)
+                    toast(e!!.message)
                 }
 
                 override fun onEnd(call: Call) {

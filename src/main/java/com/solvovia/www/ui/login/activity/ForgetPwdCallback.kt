@@ -7,10 +7,8 @@ import com.solvovia.www.http.HttpData
 import com.solvovia.www.ui.login.api.LoginVerifyCodeApi
 import okhttp3.Call
 
-class ForgetPwdCallback(activity: VerifySmsActivity) :
+class ForgetPwdCallback(private val activity: VerifySmsActivity) :
     HttpCallback<HttpData<LoginVerifyCodeApi>>(activity) {
-
-    private val activity = activity
 
     override fun onStart(call: Call) {
     }

@@ -8,10 +8,8 @@ import com.solvovia.www.ui.login.api.LoginSmsApi
 import com.solvovia.www.utils.MMKVUtil
 import okhttp3.Call
 
-class SmsLoginCallback(activity: VerifySmsActivity) :
+class SmsLoginCallback(private val activity: VerifySmsActivity) :
     HttpCallback<HttpData<LoginSmsApi.Bean>>(activity) {
-
-    private val activity = activity
 
     override fun onStart(call: Call) {
     }
