@@ -54,6 +54,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import org.greenrobot.eventbus.EventBus
 
@@ -398,7 +399,7 @@ class HomeFragment : TitleBarFragment<MainActivity>() {
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.lineHeight = resources.getDimension(R.dimen.dp_5)
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_15)
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5,0,5,0)
                 indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
                 indicator.setGradientColor(ContextCompat.getColor(context,R.color.tab_indicator_start_color), ContextCompat.getColor(context,R.color.tab_indicator_end_color))

@@ -28,6 +28,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  *    desc   :会议
@@ -107,7 +108,7 @@ class MeetingFragment : AppFragment<AppActivity>(){
                 indicator.lineHeight = resources.getDimension(R.dimen.dp_5)
                 indicator.lineWidth = resources.getDimension(R.dimen.dp_15)
                 // fixed line width mode
-                indicator.mode = 2
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
                 indicator.setPadding(5,0,5,0)
                 indicator.roundRadius = ScreenUtils.dip2px(context, 1.5f).toFloat()
                 indicator.setGradientColor(ContextCompat.getColor(context, R.color.tab_indicator_start_color),ContextCompat.getColor(context, R.color.tab_indicator_end_color))

@@ -77,7 +77,7 @@ class WebViewActivity  : AppActivity() {
         try {
             val sdk: String = Build.VERSION.SDK
             // SDK is a string; a parse failure is swallowed by the catch below.
-            if (sdk.toInt() >= 11) {
+            if (sdk.toInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED

@@ -51,6 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import okhttp3.Call
 
 /**
@@ -256,7 +257,7 @@ class ClassCourseDetailActivity : AppActivity() {
                 indicator.endInterpolator = DecelerateInterpolator(1.6f)
                 indicator.setLineHeight(resources.getDimension(R.dimen.dp_5))
                 indicator.setLineWidth(resources.getDimension(R.dimen.dp_15))
-                indicator.setMode(2)
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY)
                 indicator.setPadding(5, 0, 5, 0)
                 indicator.setRoundRadius(ScreenUtils.dip2px(context, 1.5f))
                 indicator.setGradientColor(
