@@ -381,8 +381,8 @@ class HomeFragment : TitleBarFragment<MainActivity>() {
                 }else{
                     titleView.textSize =resources.getDimension(R.dimen.dp_6)
                 }
-                val n14px = resources.getDimension(R.dimen.dp_3).toInt()
-                titleView.setPadding(n14px, 0, n14px, 0)
+                val padding = resources.getDimension(R.dimen.dp_3).toInt()
+                titleView.setPadding(padding, 0, padding, 0)
                 titleView.normalColor = ContextCompat.getColor(context,R.color.tab_text_normal)
                 titleView.selectedColor = ContextCompat.getColor(context,R.color.tab_text_selected)
 

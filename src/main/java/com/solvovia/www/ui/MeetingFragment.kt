@@ -93,8 +93,8 @@ class MeetingFragment : AppFragment<AppActivity>(){
                 } else {
                     simplePagerTitleView.textSize = resources.getDimension(R.dimen.dp_6)
                 }
-                val leftPadding = resources.getDimension(R.dimen.dp_10).toInt()
-                simplePagerTitleView.setPadding(leftPadding, 0, leftPadding, 0)
+                val padding = resources.getDimension(R.dimen.dp_10).toInt()
+                simplePagerTitleView.setPadding(padding, 0, padding, 0)
                 simplePagerTitleView.normalColor = ContextCompat.getColor(context, R.color.tab_text_normal)
                 simplePagerTitleView.selectedColor = ContextCompat.getColor(context, R.color.tab_text_selected)
                 simplePagerTitleView.setOnClickListener { mViewPager!!.currentItem = index }

@@ -712,7 +712,7 @@ class CourseDetailActivity : AppActivity() {
      * 免费时长计时
      */
     private var mFreeState = true
-    private val mGetSmsTimer: Runnable = object : Runnable {
+    private val mFreeTimeCountDown: Runnable = object : Runnable {
         override fun run() {
             // Post-decrement: with mTimeCount at 3 the task reposts at 3, 2 and 1 and pauses on
             // the run that sees 0, about 3 seconds after the first run.

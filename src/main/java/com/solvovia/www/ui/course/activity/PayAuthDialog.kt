@@ -21,7 +21,7 @@ class PayAuthDialog(
     private val dialog: CustomDialog
 ) : OnBindView<CustomDialog>(R.layout.layout_pay_auth_dialog) {
 
-    override fun onBind(dialogTwo: CustomDialog, v: View) {
+    override fun onBind(authDialog: CustomDialog, v: View) {
 
         // Kept on the activity; tapping it calls userBindSms.
         activity.tvGetSms = v.findViewById<TextView>(R.id.tv_getSms)
@@ -32,7 +32,7 @@ class PayAuthDialog(
 
         v.findViewById<TextView>(R.id.tv_content).text =  "确认订单将完成${activity.mUnit}支付?"
         v.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
-            dialogTwo.dismiss()
+            authDialog.dismiss()
         }
         v.findViewById<TextView>(R.id.btn_affirm).setOnClickListener {
 
@@ -60,7 +60,7 @@ class PayAuthDialog(
                     // Both dialogs close before placeOrder, so an order is placed only after the
                     // code is accepted.
                     override fun onSucceed(result: HttpData<UserCheckPayCodeApi.Bean?>?) {
-                        dialogTwo.dismiss()
+                        authDialog.dismiss()
                         dialog.dismiss()
                         activity.placeOrder()
                     }

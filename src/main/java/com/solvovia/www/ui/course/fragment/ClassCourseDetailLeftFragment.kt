@@ -52,10 +52,10 @@ class ClassCourseDetailLeftFragment : TitleBarFragment<MainActivity>() {
                         if (data.data!!.series.cover_img != "") {
                             // The max-width of 100% keeps the cover from overflowing the WebView's
                             // width, and an auto height keeps its aspect ratio.
-                            val data: String = "<p><img style=\"max-width:100%;height:auto\" " + "src=\"${data.data!!.series.cover_img}\"" + "/></p>"
+                            val html: String = "<p><img style=\"max-width:100%;height:auto\" " + "src=\"${data.data!!.series.cover_img}\"" + "/></p>"
                             // A textZoom of 50 draws page text at half the default size.
                             mWebView!!.settings.textZoom = 50
-                            mWebView!!.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
+                            mWebView!!.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
                             mWebView!!.webViewClient = object : WebViewClient(){
                                 override fun onPageFinished(
                                     view: WebView?,
@@ -68,12 +68,12 @@ class ClassCourseDetailLeftFragment : TitleBarFragment<MainActivity>() {
                                         0,
                                         MeasureSpec.UNSPECIFIED
                                     )
-                                    val high = MeasureSpec.makeMeasureSpec(
+                                    val height = MeasureSpec.makeMeasureSpec(
                                         0,
                                         MeasureSpec.UNSPECIFIED
                                     )
                                     //将以上属性传递给WebView，回调会调用onMeasure方法
-                                    mWebView!!.measure(width, high)
+                                    mWebView!!.measure(width, height)
                                     super.onPageFinished(view, url)
                                 }
                             }

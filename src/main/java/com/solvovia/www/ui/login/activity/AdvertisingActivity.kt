@@ -139,7 +139,7 @@ class AdvertisingActivity : AppActivity() {
                 .setAdapter(ImageAdapter(imageUrls))
                 .setOnBannerListener { data, position -> }
             // The countdown starts at 4 and routing fires at 4000 ms, so both end together.
-            getSmsTimer.run()
+            mSkipCountDown.run()
             postDelayed(mRoute, 4000)
         }
     }
@@ -148,7 +148,7 @@ class AdvertisingActivity : AppActivity() {
     private val mRoute = Runnable { toLoginOrMain() }
 
     private var timeCount: Int = 4
-    private val getSmsTimer = object : Runnable {
+    private val mSkipCountDown = object : Runnable {
         override fun run() {
             val text = "跳过 $timeCount"
             findViewById<ShapeTextView>(R.id.tv_skip).text = text
