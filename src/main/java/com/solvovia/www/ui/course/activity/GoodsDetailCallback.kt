@@ -72,7 +72,7 @@ class GoodsDetailCallback (
                     // the corners by dp_6.
                     if (videoItem.pic == "") {
                         if (activity.findViewById<AppCompatImageView>(R.id.iv_img) != null) {
-                            val iv_img: ImageView = activity.findViewById<AppCompatImageView>(R.id.iv_img) as ImageView
+                            val iv_img: ImageView = activity.findViewById<AppCompatImageView>(R.id.iv_img)
                             GlideApp.with(activity)
                                 .load(ContextCompat.getDrawable(activity,R.mipmap.icon_logo_new))
                                 .transform(
@@ -89,7 +89,7 @@ class GoodsDetailCallback (
                         }
                     } else {
                         if (activity.findViewById<AppCompatImageView>(R.id.iv_img) != null) {
-                            val iv_img: ImageView = activity.findViewById<AppCompatImageView>(R.id.iv_img) as ImageView
+                            val iv_img: ImageView = activity.findViewById<AppCompatImageView>(R.id.iv_img)
 
                             GlideApp.with(activity).load(videoItem.pic)
                                 .transform(
