@@ -27,6 +27,12 @@ import com.solvovia.www.ui.course.api.VideoSeriesVideoApi
 import com.solvovia.www.ui.course.api.VideoSeriesVideoApi.Bean.SeriesBean
 import okhttp3.Call
 
+/**
+ * Argument keys for this file's fragment arguments.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class CourseSeriesCourseFragment : TitleBarFragment<MainActivity>(), OnRefreshLoadMoreListener {
     private val refreshLayout: SmartRefreshLayout? by lazy { findViewById(R.id.rl_refresh) }
     private val mRvList: RecyclerView? by lazy { findViewById(R.id.rv_list) }
@@ -44,8 +50,8 @@ class CourseSeriesCourseFragment : TitleBarFragment<MainActivity>(), OnRefreshLo
         @JvmStatic
         fun newInstance(param1: String, param2: String) = CourseSeriesCourseFragment().apply {
             arguments = Bundle().apply {
-                putString("param1", param1)
-                putString("param2", param2)
+                putString(ARG_PARAM1, param1)
+                putString(ARG_PARAM2, param2)
             }
         }
     }

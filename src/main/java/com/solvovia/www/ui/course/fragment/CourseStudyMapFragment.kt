@@ -28,6 +28,12 @@ import com.solvovia.www.utils.MMKVUtil
 import com.solvovia.www.utils.glide.GlideApp
 import okhttp3.Call
 
+/**
+ * Argument keys for this file's fragment arguments.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
     OnRefreshLoadMoreListener {
 
@@ -38,8 +44,8 @@ class CourseStudyMapFragment : TitleBarFragment<MainActivity>(),
         fun newInstance(param1: String, param2: String): CourseStudyMapFragment {
             return CourseStudyMapFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
         }
