@@ -72,9 +72,9 @@ internal class CouponListSetup(
                 // and keeps the new choice.
                 try {
                     // "0.##" drops trailing zeros: 100 - 20 shows 80, and 99.9 - 10 shows 89.9.
-                    activity.findViewById<TextView>(R.id.tv_actual_amount).text = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble()).toString()
-                    activity.findViewById<TextView>(R.id.tv_amount_price).text = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble()).toString()
-                    activity.mOrderAmount = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble()).toString()
+                    activity.findViewById<TextView>(R.id.tv_actual_amount).text = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble())
+                    activity.findViewById<TextView>(R.id.tv_amount_price).text = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble())
+                    activity.mOrderAmount = DecimalFormat("0.##").format(activity.mTotalAmount - activity.mCouponData[modelPosition].reduce!!.toDouble())
                 } catch (e: Exception) {
                     activity.toast("数据处理异常!")
                 }

@@ -131,7 +131,7 @@ class GoodsDetailCallback (
 
                                 findView<TextView>(R.id.tv_title).text = model.title
                                 // A null seconds throws here.
-                                findView<TextView>(R.id.tv_seconds).text = activity.timeConversion(model.seconds!!).toString()
+                                findView<TextView>(R.id.tv_seconds).text = activity.timeConversion(model.seconds!!)
 
                                 // The divider is hidden under the last row.
                                 if(modelPosition == activity.mSelectVideosData.size - 1){

@@ -117,7 +117,7 @@ class VideoSelectActivity : AppActivity(),
             }
             MMKVUtil.putString("VIDEO_SELECT_NUM","全集")
             val df =DecimalFormat("0.##")
-            findViewById<TextView>(R.id.tv_amount_price).setText((df.format(mAmount)).toString())
+            findViewById<TextView>(R.id.tv_amount_price).setText(df.format(mAmount))
             mRvList?.setModels(mVideosData)
         }
 
@@ -211,7 +211,7 @@ class VideoSelectActivity : AppActivity(),
                             // "0.##" drops trailing zeros and keeps at most two decimals: 10.0
                             // shows "10", 12.5 shows "12.5", 3.456 shows "3.46".
                             val df =DecimalFormat("0.##")
-                            findViewById<TextView>(R.id.tv_amount_price).setText((df.format(mAmount)).toString())
+                            findViewById<TextView>(R.id.tv_amount_price).setText(df.format(mAmount))
                             mRvList?.linear()?.setup{
                                 addType<VideoOrderDetailApi.Bean.VideoBean.VideosBean>(R.layout.course_video_select_item)
                                 onBind {
@@ -300,7 +300,7 @@ class VideoSelectActivity : AppActivity(),
             MMKVUtil.putString("VIDEO_SELECT_NUM",isNum.toString() + "集")
         }
         val df =DecimalFormat("0.##")
-        findViewById<TextView>(R.id.tv_amount_price).setText((df.format(mAmount)).toString())
+        findViewById<TextView>(R.id.tv_amount_price).setText(df.format(mAmount))
 
         mRvList?.setModels(tempVideos)
     }
