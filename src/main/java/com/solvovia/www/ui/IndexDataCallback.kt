@@ -62,10 +62,9 @@ class IndexDataCallback(private val owner: NewHomeFragment) : HttpCallback<HttpD
         //快讯数据
         owner.mFlashList = data.data!!.flashNews as MutableList<IndexApi.Bean.flashNewsBean>
         // Only the first flash item's title is shown.
-        if (owner.mFlashList != null && owner.mFlashList?.isNotEmpty() == true) {
+        if (owner.mFlashList.isNotEmpty()) {
             // Needs the fragment's view to exist; owner.view is asserted non-null.
-            val mTvFlash = owner.view!!.findViewById<TextView>(R.id.tv_flash)
-            mTvFlash.text = owner.mFlashList!![0].title
+            owner.view!!.findViewById<TextView>(R.id.tv_flash).text = owner.mFlashList[0].title
         }
         //导航数据
         owner.mNavData = data.data?.nav as MutableList<IndexApi.Bean.navBean>

@@ -180,8 +180,7 @@ class CourseDetailActivity : AppActivity() {
                                         }
                                     })
                                 } else {
-                                    val urlToBitmap = UrlToBitmap()
-                                    bitmap = urlToBitmap.drawableToBitmap(
+                                    bitmap = UrlToBitmap().drawableToBitmap(
                                         ContextCompat.getDrawable(
                                             this@CourseDetailActivity,
                                             R.drawable.icon_logo_new
