@@ -78,7 +78,7 @@ object Meeting {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** A request to the backend stand-in as the logged-in user; its data. */
+    /** A request to the backend stand-in as the logged-in user; the whole answer. */
     fun call(path: String, vararg params: Pair<String, String>): JsonObject = TestSupport.call(path, *params)
 
     fun coin(): Double = call("/User/index")["data"].asJsonObject["egret_coin"].asString.toDouble()

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser
 import com.solvovia.www.TestSupport
 import com.solvovia.www.utils.MMKVUtil
 
-/** Orders placed and paid straight through the backend's HTTP paths (the order screens are other areas'), and list helpers. */
+/** Orders placed and paid straight through the backend's HTTP paths, and list helpers. */
 object Orders {
     /** Posts to the backend as the logged-in member; returns the answer's data, failing on a refusal. */
     fun call(path: String, vararg params: Pair<String, String>): JsonObject {
