@@ -10,7 +10,7 @@ import com.solvovia.www.ui.mine.api.UserAuthListApi
  * Writes each edit of a form field back into the matching entry of mAuthFormData.
  */
 class AuthTextWatcher(
-    private val item: Any,
+    private val item: UserAuthListApi.Bean.AuthFormBean,
     private val activity: YixinAuthenticationActivity,
     private val holder: BindingAdapter.BindingViewHolder,
 ) : TextWatcher {
@@ -25,7 +25,7 @@ class AuthTextWatcher(
         //保存用户本次输入值
         Log.d(
             "坚果",
-            "${(item as UserAuthListApi.Bean.AuthFormBean).name}:${charSequence}"
+            "${item.name}:${charSequence}"
         )
         activity.mAuthFormData[holder.modelPosition].v =
             charSequence.toString()
